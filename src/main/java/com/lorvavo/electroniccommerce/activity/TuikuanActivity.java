@@ -1,0 +1,246 @@
+package com.lorvavo.electroniccommerce.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lorvavo.baselibrary.event.LoginEvent;
+import com.lorvavo.baselibrary.ui.BaseWebViewActivity;
+import com.lorvavo.baselibrary.utils.AutoUtils;
+import com.lorvavo.baselibrary.utils.UserUtils;
+import com.lorvavo.commonui.usermoduleui.LoginActivity;
+import com.lorvavo.electroniccommerce.R;
+import com.lorvavo.electroniccommerce.bean.OrderListRes;
+
+import org.simple.eventbus.EventBus;
+
+public class TuikuanActivity extends BaseWebViewActivity{
+
+    String url;
+    String title;
+    String orderid;
+
+    @Override
+    protected int getContentViewResId() {
+        return R.layout.activity_webview;
+    }
+
+    @Override
+    public int getSystemStatusColor() {
+        return R.color.white;
+    }
+
+    @Override
+    public boolean isSysytemStatusLight() {
+        return true;
+    }
+
+    @Override
+    public int getTopBarBgColorID() {
+        return R.color.white;
+    }
+
+
+    @Override
+    public String getLeftString() {
+        return "   ";
+    }
+
+    @Override
+    public int getLeftResID() {
+        return R.mipmap.icon_back_whitebg;
+    }
+
+    @Override
+    public int getTitleColorID() {
+        return R.color.text_attr_color;
+    }
+
+    @Override
+    public String getTitleString() {
+        return TextUtils.isEmpty(title) ? "详情":title;
+    }
+
+    @Override
+    public boolean isHasLeftButton() {
+        return true;
+    }
+
+    @Override
+    public View.OnClickListener getLeftClickListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (webView != null && webView.canGoBack()){
+                    webView.goBack();
+                }else {
+                    finish();
+                }
+            }
+        };
+    }
+
+    @Override
+    public boolean isHasRightButton() {
+        return false;
+    }
+
+    @Override
+    protected WebView getWebView() {
+        return (WebView) findViewById(R.id.webView);
+    }
+
+    @Override
+    protected void onResponseUrlArriaved(String url) {
+        onDataArrived();
+    }
+
+    @Override
+    protected void onPageLoadFinished(String url) {
+        onDataArrived();
+    }
+
+    @Override
+    protected void onPageloadStarted(String url) {
+
+    }
+
+    @Override
+    protected void onPageloadReceivedHttpError() {
+        onDataArrived();
+    }
+
+    @Override
+    protected void onPageloadReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        onDataArrived();
+    }
+
+    @Override
+    public Object getInterfaceObject() {
+        return new JsInteration();
+    }
+
+    @Override
+    public String getInterfaceTag() {
+        return "control";
+    }
+
+    @Override
+    protected void initConfigs(Bundle savedInsdanceState) {
+        super.initConfigs(savedInsdanceState);
+        if (getIntent().getExtras() != null){
+            url = getIntent().getExtras().getString("url","");
+            title = getIntent().getExtras().getString("title","");
+            orderid = getIntent().getExtras().getString("orderid","");
+        }
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        AutoUtils.auto(this);
+
+        if (!TextUtils.isEmpty(url)){
+            loadDatas(true);
+        }
+    }
+
+    @Override
+    protected void initEvents() {
+        super.initEvents();
+    }
+
+    @Override
+    public void onEventReceive(Object mEvent) {
+        super.onEventReceive(mEvent);
+        if(mEvent instanceof LoginEvent){
+            isNeedRefresh = true;
+        }else if (mEvent.equals("ACTION_PAY")){
+            finish();
+        }
+    }
+
+    private boolean isNeedRefresh = false;
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isNeedRefresh){
+            isNeedRefresh=false;
+            webView.reload();
+        }
+    }
+
+    @Override
+    protected void loadDatas(boolean isNeedDialog) {
+        super.loadDatas(isNeedDialog);
+        loadURL(url);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public class JsInteration {
+        @JavascriptInterface
+        public String getToken() {
+            String token = UserUtils.getToken(mContext);
+            return token;
+        }
+
+
+        @JavascriptInterface
+        public String getUid() {
+            String token = UserUtils.getToken(mContext);
+            return TextUtils.isEmpty(token) ? null : UserUtils.getLoginInfo(mContext).getData().getUid();
+        }
+
+
+        @JavascriptInterface
+        public void goBack() {
+            EventBus.getDefault().post(new OrderListRes());
+            finish();
+        }
+
+
+        @JavascriptInterface
+        public void goLogin() {
+            Intent intent = new Intent(mContext, LoginActivity.class);
+            startActivity(intent);
+        }
+
+        @JavascriptInterface
+        public void setTitle(String mTitle) {
+            title = mTitle;
+            ((TextView)findViewById(R.id.tv_title)).setText(mTitle);
+        }
+
+        @JavascriptInterface
+        public void goCashier(String orderID) {
+            if (!TextUtils.isEmpty(orderID)){
+                Intent intent = new Intent(mContext,CashierActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("orderid", orderID);
+                bundle.putInt("mode", 1);
+                intent.putExtras(bundle);
+                startActivity(intent);
+            }
+
+        }
+        @JavascriptInterface
+        public String getOrderid() {
+            return orderid;
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.lorvavo.electroniccommerce.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.lorvavo.electroniccommerce.R;
+
+public class HolderViewDetailList extends RecyclerView.ViewHolder{
+
+    /**
+     * Hides the inherited itemView field; both refer to the same row view.
+     */
+    View itemView;
+    @BindView(R.id.listview)
+    ImageView iv_goods;
+    @BindView(R.id.iv_bg)
+    TextView tv_goods_name;
+    @BindView(com.lorvavo.shishida.R.id.tv_update_regular_title)
+    TextView tv_goods_attrs;
+    @BindView(com.lorvavo.shishida.R.id.tv_update_regular)
+    TextView tv_goods_price;
+    @BindView(com.lorvavo.shishida.R.id.ll_count_zan)
+    TextView tv_goods_number;
+    public HolderViewDetailList(View itemView) {
+        super(itemView);
+        this.itemView=itemView;
+        // Fills the @BindView fields here, so they are set before any bind call reads them.
+        ButterKnife.bind(this,itemView);
+    }
+}

@@ -1,0 +1,39 @@
+package com.lorvavo.electroniccommerce.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.lorvavo.shishida.R;
+
+public class HolderViewGoodsDetailCommentList extends RecyclerView.ViewHolder{
+
+    /**
+     * Hides the inherited itemView field; both refer to the same row view.
+     */
+    View itemView;
+    @BindView(R.id.lv_comment)
+    TextView tv_user_name;
+    @BindView(com.lorvavo.electroniccommerce.R.id.select_tribes_list)
+    TextView tv_content;
+
+    /**
+     * This holder binds no header image and no date, only the name, content, rating and images.
+     */
+    @BindView(R.id.ll_recommend)
+    RatingBar bar_star_huafeng;
+    @BindView(R.id.vp_recommend)
+    GridView gv_images;
+
+    public HolderViewGoodsDetailCommentList(View itemView) {
+        super(itemView);
+        this.itemView=itemView;
+        // Binds the fields while the holder is built.
+        ButterKnife.bind(this,itemView);
+    }
+}

@@ -1,0 +1,7 @@
+package com.lorvavo.electroniccommerce.event;
+
+/**
+ * 去首页
+ */
+public class GoHomeEvent {
+}

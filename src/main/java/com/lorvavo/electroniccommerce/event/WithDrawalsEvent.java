@@ -1,0 +1,7 @@
+package com.lorvavo.electroniccommerce.event;
+
+/**
+ * Carries no data; posting the type alone is the signal.
+ */
+public class WithDrawalsEvent {
+}
