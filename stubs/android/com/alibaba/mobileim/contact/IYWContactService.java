@@ -1,0 +1,11 @@
+// Stand-in for the Alibaba IM SDK (com.alibaba.mobileim), written for this project. It reaches no
+// server and holds only the members the app's code calls.
+package com.alibaba.mobileim.contact;
+
+public interface IYWContactService {
+    /** Keeps the callback in the kit. */
+    void setCrossContactProfileCallback(IYWCrossContactProfileCallback callback);
+
+    /** The kept callback, or null; for tests. */
+    IYWCrossContactProfileCallback getCrossContactProfileCallback();
+}

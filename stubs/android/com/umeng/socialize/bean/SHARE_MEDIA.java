@@ -1,0 +1,7 @@
+// Stand-in for the Umeng social SDK (com.umeng.socialize), written for this project. It reaches no
+// server and holds only the members the app's code calls.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN, WEIXIN_CIRCLE, QQ, SINA
+}

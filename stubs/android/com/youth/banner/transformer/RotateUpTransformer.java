@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the youth banner library (com.youth.banner, 1.4 API), written for this project:
+ * only the members the app's code calls. Pages swing around a point above their top edge.
+ */
+package com.youth.banner.transformer;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+public class RotateUpTransformer implements ViewPager.PageTransformer {
+
+    @Override public void transformPage(View page, float position) {
+        float p = Math.max(-1f, Math.min(1f, position));
+        int width = page.getWidth();
+        page.setPivotX(width * 0.5f);
+        page.setPivotY(0);
+        page.setRotation(15f * p);
+    }
+}
