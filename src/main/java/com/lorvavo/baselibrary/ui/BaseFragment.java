@@ -1,0 +1,139 @@
+package com.lorvavo.baselibrary.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.loopj.android.http.RequestHandle;
+import com.lorvavo.baselibrary.R;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+/**
+ * 基础Fragment: the same hooks as BaseActivity; its top bar shows when it has a title.
+ */
+public abstract class BaseFragment extends Fragment implements TopBarHost {
+    public View mView;
+    public Activity mContext;
+    public DialogMedical dialog;
+    public RequestHandle requestHandle;
+    public int screenWidth;
+    public int screenHeight;
+    /**
+     * 是否还有下一页
+     */
+    public boolean isHasMore;
+    private PageFrame pageFrame;
+
+    protected abstract int getContentViewResId();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = (Activity) context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+        dialog = new DialogMedical(mContext, R.style.loading_dialog);
+        initConfigs();
+        pageFrame = new PageFrame(inflater, container, this, getContentViewResId(), !TextUtils.isEmpty(getTitleString()));
+        mView = pageFrame.root;
+        initViews();
+        initEvents();
+        return mView;
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    protected void initConfigs() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initEvents() {
+    }
+
+    /**
+     * 加载数据; with isNeedDialog the loading dialog shows until the data arrives.
+     */
+    protected void loadDatas(boolean isNeedDialog) {
+        if (isNeedDialog) {
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void reload() {
+        loadDatas(true);
+    }
+
+    @Subscriber
+    public void onEventMainThread(Object mEvent) {
+        onEventReceive(mEvent);
+    }
+
+    public void onEventReceive(Object mEvent) {
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void onNetError() {
+        dismissLoading();
+    }
+
+    private void dismissLoading() {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    public void onDataArrived() {
+        dismissLoading();
+        pageFrame.hideState();
+    }
+
+    public void onDataArrivedEmpty(String msg) {
+        onDataArrivedEmpty(msg, 0);
+    }
+
+    public void onDataArrivedEmpty(String msg, int iconResId) {
+        dismissLoading();
+        pageFrame.showState(msg, iconResId, false);
+    }
+
+    public void onDataArrivedFailed() {
+        dismissLoading();
+        pageFrame.showState("加载失败,点击重试", 0, true);
+    }
+
+    public void onDataArrivedWithNoNet() {
+        dismissLoading();
+        pageFrame.showState("网络不给力,点击重试", 0, true);
+    }
+}

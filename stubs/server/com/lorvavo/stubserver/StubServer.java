@@ -1,0 +1,170 @@
+// Stand-in backend of this project (no real server can be had): every answer is computed from its
+// in-memory state, seeded from stubs/server/seed.json, and from the request.
+package com.lorvavo.stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Serves POST /<segment>/<leaf> (form fields "request" = JSON object, "token") with the envelope
+ * {"code","msg","time","data"}, and GET /images/<name> from the images folder beside the seed file.
+ */
+public final class StubServer {
+
+    private final Map<String, Api.Handler> routes = new HashMap<>();
+    private HttpServer http;
+    private Store store;
+    private Path images;
+    private String base;
+
+    public StubServer() {
+        // Each area registers its endpoints here.
+        new AccountApi(this);
+        new AppApi(this);
+    }
+
+    void route(String path, Api.Handler handler) {
+        routes.put(path, handler);
+    }
+
+    /** Loads the seed, binds 127.0.0.1 on the port (0 = any free one) and returns the base URL. */
+    public String start(int port) {
+        Path seed = Paths.get("stubs/server/seed.json");
+        if (!Files.exists(seed) && System.getProperty("stubserver.seed") != null) {
+            seed = Paths.get(System.getProperty("stubserver.seed"));
+        }
+        store = Store.load(seed);
+        images = seed.toAbsolutePath().resolveSibling("images").normalize();
+        try {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        http.createContext("/", this::serve);
+        http.createContext("/images/", this::image);
+        http.start();
+        base = "http://127.0.0.1:" + http.getAddress().getPort();
+        return base;
+    }
+
+    public void stop() {
+        if (http != null) {
+            http.stop(0);
+            http = null;
+        }
+    }
+
+    public String base() {
+        return base;
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    /** The last SMS code made for that mobile and action, null if none. */
+    public String smsCode(String mobile, String action) {
+        Store.Sms sms = store.sms(mobile, action);
+        return sms == null ? null : sms.code;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+        JSONObject out = new JSONObject(true);
+        try {
+            Api.Handler handler = routes.get(path);
+            if (handler == null) {
+                throw new Api.Fail("404", "接口不存在: /" + path);
+            }
+            Map<String, String> form = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            Call call = new Call(this, store, request(form.get("request")), form.getOrDefault("token", ""));
+            Api.Reply reply;
+            synchronized (store) {
+                reply = handler.handle(call);
+            }
+            out.put("code", "200");
+            out.put("msg", reply.msg());
+            out.put("time", System.currentTimeMillis() / 1000);
+            out.put("data", reply.data());
+        } catch (Api.Fail fail) {
+            out.put("code", fail.code);
+            out.put("msg", fail.getMessage());
+            out.put("time", System.currentTimeMillis() / 1000);
+            out.put("data", null);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            out.put("code", "500");
+            out.put("msg", "服务器错误: " + e);
+            out.put("time", System.currentTimeMillis() / 1000);
+            out.put("data", null);
+        }
+        send(ex, 200, "application/json; charset=utf-8",
+                JSON.toJSONString(out, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void image(HttpExchange ex) throws IOException {
+        Path file = images.resolve(ex.getRequestURI().getPath().substring("/images/".length())).normalize();
+        if (!file.startsWith(images) || !Files.isRegularFile(file)) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        String name = file.getFileName().toString().toLowerCase();
+        send(ex, 200, name.endsWith(".png") ? "image/png" : name.endsWith(".gif") ? "image/gif" : "image/jpeg",
+                Files.readAllBytes(file));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+
+    private static JSONObject request(String json) {
+        if (json == null || json.isEmpty()) {
+            return new JSONObject();
+        }
+        try {
+            JSONObject request = JSON.parseObject(json);
+            if (request != null) {
+                return request;
+            }
+        } catch (RuntimeException ignored) {
+            // answered below
+        }
+        throw new Api.Fail("4000", "请求格式错误");
+    }
+
+    public static void main(String[] args) {
+        StubServer server = new StubServer();
+        System.out.println(server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
+    }
+}
