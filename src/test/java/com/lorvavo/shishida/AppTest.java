@@ -1,0 +1,154 @@
+package com.lorvavo.shishida;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorvavo.baselibrary.utils.UserUtils;
+import com.lorvavo.commonui.R;
+import com.lorvavo.commonui.usermoduleui.LoginActivity;
+import com.lorvavo.httplibrary.model.NetworkBaseModel;
+import com.lorvavo.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the stand-in backend in-process with the "shishida.api" setting pointing at it, opens
+ * screens as their starters do, and waits for the server's answers on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected StubServer server;
+    protected Application app;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void startBackend() {
+        app = RuntimeEnvironment.getApplication();
+        server = new StubServer();
+        System.setProperty(NetworkBaseModel.API_PROPERTY, server.start(0));
+    }
+
+    @After
+    public void stopBackend() {
+        for (ActivityController<?> controller : controllers) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished and destroyed by the test
+            }
+        }
+        server.stop();
+        System.clearProperty(NetworkBaseModel.API_PROPERTY);
+    }
+
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /**
+     * Opens the screen the app started last (explicit, or implicit by its action).
+     */
+    protected <T extends Activity> T openNext(Class<T> type) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no screen was started", next);
+        if (next.getComponent() == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
+            assertNotNull("nothing handles " + next.getAction(), info);
+            next.setClassName(app, info.activityInfo.name);
+        }
+        if (!type.getName().equals(next.getComponent().getClassName())) {
+            fail("started " + next.getComponent().getClassName() + ", not " + type.getName());
+        }
+        return open(type, next);
+    }
+
+    /**
+     * Runs the main looper (and lets time pass) until the condition holds, 10 s at most.
+     */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A click as a user makes it, after the double-click guard's time.
+     */
+    protected static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The text of the loading / result dialog shown last.
+     */
+    protected static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString();
+    }
+
+    protected String token() {
+        return UserUtils.getToken(app);
+    }
+
+    /**
+     * Logs in through the login screen with a seeded user.
+     */
+    protected void login(String mobile, String password) {
+        LoginActivity login = open(LoginActivity.class, new Intent(app, LoginActivity.class));
+        type(login, R.id.et_mobile, mobile);
+        type(login, R.id.et_user_pwd, password);
+        click(login.findViewById(R.id.btn_login));
+        waitFor("login", () -> !TextUtils.isEmpty(token()));
+        shadowOf(app).clearNextStartedActivities();
+    }
+}
