@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorvavo.baselibrary.utils.BaseUtils;
 import com.lorvavo.baselibrary.utils.UserUtils;
 import com.lorvavo.commonui.R;
 import com.lorvavo.commonui.usermoduleui.LoginActivity;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +48,13 @@ public abstract class AppTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws ReflectiveOperationException {
         app = RuntimeEnvironment.getApplication();
+        // The double-click guard keeps the last click's time across tests, while each test's
+        // clock starts again.
+        Field lastClickTime = BaseUtils.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(null, 0);
         server = new StubServer();
         System.setProperty(NetworkBaseModel.API_PROPERTY, server.start(0));
     }
