@@ -25,6 +25,7 @@ final class AccountApi extends Api {
         route("user/logout", this::logout);
         route("user/modifypassword", this::modifypassword);
         route("user/modifymobile", this::modifymobile);
+        route("user/modify", this::modify);
     }
 
     /** The User bean the app reads; "password" is the IM password, never the login one. */
@@ -221,5 +222,31 @@ final class AccountApi extends Api {
             throw fail("4004", "该账号未绑定手机号");
         }
         return user;
+    }
+
+    /** Profile changes: each of image, username, gender and introduce that the request holds. */
+    private Reply modify(Call c) {
+        Store.User user = c.user(c.need("uid"));
+        if (c.request.containsKey("username")) {
+            String name = c.str("username").trim();
+            if (name.isEmpty() || name.length() > 10) {
+                throw fail("4011", "昵称为1-10个字");
+            }
+            user.username = name;
+        }
+        if (c.request.containsKey("gender")) {
+            String gender = c.str("gender");
+            if (!gender.equals("男") && !gender.equals("女")) {
+                throw fail("4000", "性别只能是男或女");
+            }
+            user.gender = gender;
+        }
+        if (c.request.containsKey("introduce")) {
+            user.introduce = c.str("introduce");
+        }
+        if (c.request.containsKey("image")) {
+            user.avatar = c.need("image");
+        }
+        return ok("修改成功", user(c, user, c.token));
     }
 }

@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,12 +30,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -46,6 +51,7 @@ public abstract class AppTest {
     protected StubServer server;
     protected Application app;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final Map<Class<?>, Intent> forResult = new HashMap<>();
 
     @Before
     public void startBackend() throws ReflectiveOperationException {
@@ -97,13 +103,58 @@ public abstract class AppTest {
     }
 
     /**
+     * Opens the screen that the starter started for a result.
+     */
+    protected <T extends Activity> T openForResult(Activity starter, Class<T> type) {
+        ShadowActivity.IntentForResult next = shadowOf(starter).getNextStartedActivityForResult();
+        assertNotNull("no screen was started for a result", next);
+        forResult.put(type, next.intent);
+        return open(type, next.intent);
+    }
+
+    /**
+     * Hands the result the screen finished with back to its starter.
+     */
+    protected void returnResult(Activity starter, Activity child) {
+        waitFor("the screen to finish", child::isFinishing);
+        shadowOf(starter).receiveResult(forResult.get(child.getClass()), shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /**
+     * Clicks the view of the tree that shows the text.
+     */
+    protected static void clickText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("nothing shows " + text, view);
+        click(view);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * Runs the main looper (and lets time pass) until the condition holds, 10 s at most.
      */
     protected void waitFor(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
-                fail("timed out waiting for " + what);
+                fail("timed out waiting for " + what + " (dialog: " + dialogText() + ", toast: "
+                        + ShadowToast.getTextOfLatestToast() + ")");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {

@@ -572,6 +572,7 @@ public class PersionalInfoActivty extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onFailed(String error) {
+                    dialog.onDealFailed("上传失败");
                 }
             });
         }
