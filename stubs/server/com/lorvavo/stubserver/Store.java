@@ -59,10 +59,12 @@ public final class Store {
     private final Map<String, Sms> sms = new HashMap<>();
     private final List<JSONObject> feedbacks = new ArrayList<>();
     private final JSONObject version;
+    private final Mall mall;
 
     private Store(JSONObject seed) {
         this.seed = seed;
         this.version = seed.getJSONObject("version");
+        this.mall = new Mall(seed);
         for (Object item : seed.getJSONArray("users")) {
             JSONObject json = (JSONObject) item;
             User user = new User();
@@ -96,6 +98,11 @@ public final class Store {
     /** The whole seed, for areas that read their own part of it. */
     public synchronized JSONObject seed() {
         return seed;
+    }
+
+    /** The catalogue, carts and favourites. */
+    public synchronized Mall mall() {
+        return mall;
     }
 
     public synchronized User user(String uid) {

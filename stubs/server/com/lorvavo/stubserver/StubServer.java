@@ -36,6 +36,7 @@ public final class StubServer {
         // Each area registers its endpoints here.
         new AccountApi(this);
         new AppApi(this);
+        new MallApi(this);
     }
 
     void route(String path, Api.Handler handler) {

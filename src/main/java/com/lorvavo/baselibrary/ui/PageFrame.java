@@ -39,7 +39,8 @@ class PageFrame {
         if (hasTopBar) {
             bindTopBar(topBar, host);
         } else {
-            topBar.setVisibility(View.GONE);
+            // Removed, not hidden: a page without the bar may hold its own tv_title.
+            ((ViewGroup) root).removeView(topBar);
         }
         AutoUtils.auto(root);
     }

@@ -1,0 +1,7 @@
+package com.lorvavo.electroniccommerce.interfaces;
+
+/**
+ * 分组列表适配器 (the type of an unused field of ShoppingCarFragment).
+ */
+public interface SectionedRecyclerViewAdapter {
+}
