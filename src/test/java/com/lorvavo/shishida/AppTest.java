@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lorvavo.baselibrary.utils.BaseUtils;
 import com.lorvavo.baselibrary.utils.UserUtils;
 import com.lorvavo.commonui.R;
 import com.lorvavo.commonui.usermoduleui.LoginActivity;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,13 +52,8 @@ public abstract class AppTest {
     private final Map<Class<?>, Intent> forResult = new HashMap<>();
 
     @Before
-    public void startBackend() throws ReflectiveOperationException {
+    public void startBackend() {
         app = RuntimeEnvironment.getApplication();
-        // The double-click guard keeps the last click's time across tests, while each test's
-        // clock starts again.
-        Field lastClickTime = BaseUtils.class.getDeclaredField("lastClickTime");
-        lastClickTime.setAccessible(true);
-        lastClickTime.setLong(null, 0);
         server = new StubServer();
         System.setProperty(NetworkBaseModel.API_PROPERTY, server.start(0));
     }

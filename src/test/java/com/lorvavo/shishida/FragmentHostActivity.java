@@ -1,24 +1,24 @@
 package com.lorvavo.shishida;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.FrameLayout;
+
+import com.lorvavo.baselibrary.ui.BaseActivity;
 
 /**
- * Hosts one fragment (class name in the "fragment" extra) as a tab of MainActivity would, for the
+ * Hosts one fragment (class name in the "fragment" extra) as a tab of MainActivity does, for the
  * tests of the tab fragments.
  */
-public class FragmentHostActivity extends AppCompatActivity {
+public class FragmentHostActivity extends BaseActivity {
     public Fragment fragment;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        setTheme(R.style.AppTheme);
-        super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(R.id.fl_container);
-        setContentView(container);
+    protected int getContentViewResId() {
+        return R.layout.activity_fragment_container;
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
         try {
             fragment = (Fragment) Class.forName(getIntent().getStringExtra("fragment")).newInstance();
         } catch (ReflectiveOperationException e) {

@@ -30,11 +30,13 @@ public class BaseUtils {
     private static long lastClickTime;
 
     /**
-     * True when this click comes within 500 ms of the last one that was let through.
+     * True when this click comes within 500 ms of the last one that was let through. A check in
+     * the same millisecond (a row's guard, then its list's guard) is the same click.
      */
     public static synchronized boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime < DOUBLE_CLICK_TIME) {
+        long interval = now - lastClickTime;
+        if (0 < interval && interval < DOUBLE_CLICK_TIME) {
             return true;
         }
         lastClickTime = now;
