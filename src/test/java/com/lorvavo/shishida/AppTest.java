@@ -16,11 +16,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorvavo.baselibrary.utils.BaseUtils;
 import com.lorvavo.baselibrary.utils.UserUtils;
 import com.lorvavo.commonui.R;
 import com.lorvavo.commonui.usermoduleui.LoginActivity;
 import com.lorvavo.httplibrary.model.NetworkBaseModel;
 import com.lorvavo.stubserver.StubServer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,14 +55,28 @@ public abstract class AppTest {
     private final Map<Class<?>, Intent> forResult = new HashMap<>();
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws ReflectiveOperationException {
         app = RuntimeEnvironment.getApplication();
+        // The double-click guard keeps the last click's time across tests, while each test's
+        // clock starts again.
+        Field lastClickTime = BaseUtils.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(null, 0);
         server = new StubServer();
         System.setProperty(NetworkBaseModel.API_PROPERTY, server.start(0));
     }
 
     @After
     public void stopBackend() {
+        // Images still loading would call back into screens of the next test: stop them, and let
+        // the answers already posted reach their screens while these still stand.
+        ImageLoader.getInstance().stop();
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        idle();
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.pause().stop().destroy();
@@ -116,11 +133,14 @@ public abstract class AppTest {
     }
 
     /**
-     * Clicks the view of the tree that shows the text.
+     * Clicks the view of the tree that shows the text, or the row holding it that takes the click.
      */
     protected static void clickText(View root, String text) {
         View view = find(root, text);
         assertNotNull("nothing shows " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         click(view);
     }
 
@@ -184,7 +204,8 @@ public abstract class AppTest {
      */
     protected static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString();
+        TextView desc = dialog == null ? null : (TextView) dialog.findViewById(R.id.tv_desc);
+        return desc == null ? null : desc.getText().toString();
     }
 
     protected String token() {

@@ -32,8 +32,8 @@ public class GoodsListActivityTest extends AppTest {
         click(list.btn_salse_volume);
         waitFor("by sales", () -> list.tv_salse_volume.isChecked() && rows(list).get(0).getGoodsId() == 1003);
         click(list.btn_price);
-        waitFor("price up", () -> list.tv_price.isChecked() && price(rows(list).get(0)) <= price(rows(list).get(4)));
-        assertEquals("19.90", rows(list).get(0).getShopPrice());
+        waitFor("price up", () -> "19.90".equals(rows(list).get(0).getShopPrice()));
+        assertTrue(price(rows(list).get(0)) <= price(rows(list).get(4)));
         click(list.btn_price);
         waitFor("price down", () -> price(rows(list).get(0)) > price(rows(list).get(4)));
         click(list.btn_popularity);

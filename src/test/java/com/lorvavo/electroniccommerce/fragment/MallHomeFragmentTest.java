@@ -50,8 +50,8 @@ public class MallHomeFragmentTest extends AppTest {
 
     @Test
     public void bannerGroupBuyAndPromotionsOpenTheirScreens() {
-        waitFor("the banner", () -> ((ViewGroup) home.mView.findViewById(R.id.banner)).getChildAt(0) instanceof ViewPager
-                && ((ViewPager) ((ViewGroup) home.mView.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount() == 3);
+        ViewPager banner = (ViewPager) ((ViewGroup) home.mView.findViewById(R.id.banner)).getChildAt(0);
+        waitFor("the banner", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 3);
         clickBannerPage(0);
         Intent goods = nextStarted();
         assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
