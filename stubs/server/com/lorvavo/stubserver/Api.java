@@ -2,12 +2,19 @@
 // in-memory state and the request.
 package com.lorvavo.stubserver;
 
+import java.util.Map;
+
 /** Base of an area of endpoints: its constructor registers each one with route(path, this::method). */
 abstract class Api {
 
     /** One endpoint: returns the success reply, or throws a Fail. */
     interface Handler {
         Reply handle(Call call);
+    }
+
+    /** An endpoint of a plain form (a payment notice): returns its text answer, or throws a Fail. */
+    interface PlainHandler {
+        String handle(Store store, Map<String, String> form);
     }
 
     /** A success: code "200" with this msg and data. */
@@ -32,6 +39,10 @@ abstract class Api {
 
     protected final void route(String path, Handler handler) {
         server.route(path, handler);
+    }
+
+    protected final void plainRoute(String path, PlainHandler handler) {
+        server.plainRoute(path, handler);
     }
 
     protected static Reply ok(String msg, Object data) {

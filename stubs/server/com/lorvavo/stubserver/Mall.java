@@ -198,6 +198,37 @@ public final class Mall {
         return line;
     }
 
+    /** The price of the goods, of the product when it has one. */
+    public static String price(Goods g, Product p) {
+        return p == null ? g.shopPrice : p.price;
+    }
+
+    /** The stock of the goods, of the product when it has one. */
+    public static int stock(Goods g, Product p) {
+        return p == null ? g.stock : p.stock;
+    }
+
+    /** Takes number pieces out of the stock and counts them sold; a negative number puts them back. */
+    public static void take(Goods g, Product p, int number) {
+        if (p == null) {
+            g.stock -= number;
+        } else {
+            p.stock -= number;
+        }
+        g.saleCount += number;
+    }
+
+    /** The product's attribute values as "颜色:黑 版本:128GB"; "" without a product. */
+    public static String attrText(Goods g, Product p) {
+        List<String> parts = new ArrayList<>();
+        for (int i = 0; p != null && i < g.attrs.size(); i++) {
+            long id = p.values.get(i);
+            Attr attr = g.attrs.get(i);
+            attr.values.stream().filter(v -> v.id == id).findFirst().ifPresent(v -> parts.add(attr.name + ":" + v.value));
+        }
+        return String.join(" ", parts);
+    }
+
     /** Sets the user's carCount (the cart badge) to the number of pieces in the cart. */
     public void syncCarCount(Store.User user) {
         user.carCount = cart(user.uid).stream().mapToInt(l -> l.number).sum();

@@ -69,7 +69,7 @@ final class MallApi extends Api {
     }
 
     /** The page asked for by page (1-based, default 1) and pageSize (default 20); empty past the end. */
-    private static <T> List<T> page(Call c, List<T> list) {
+    static <T> List<T> page(Call c, List<T> list) {
         long page = c.str("page").isEmpty() ? 1 : number(c, "page");
         long size = c.str("pageSize").isEmpty() ? 20 : number(c, "pageSize");
         if (page < 1 || size < 1) {

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -36,6 +37,10 @@ public final class Store {
         public String levelId;
         public boolean vip;
         public int carCount;
+        /** The user's balance (余额), applied to orders by itself. */
+        public BigDecimal balance = BigDecimal.ZERO;
+        /** The value of the user's substitute coupons (代品券), in yuan. */
+        public BigDecimal substitute = BigDecimal.ZERO;
         /** Third-party account type ("weixin", "qq", "weibo") -> account value. */
         public final Map<String, String> bindings = new HashMap<>();
     }
@@ -60,11 +65,13 @@ public final class Store {
     private final List<JSONObject> feedbacks = new ArrayList<>();
     private final JSONObject version;
     private final Mall mall;
+    private final Orders orders;
 
     private Store(JSONObject seed) {
         this.seed = seed;
         this.version = seed.getJSONObject("version");
         this.mall = new Mall(seed);
+        this.orders = new Orders(seed);
         for (Object item : seed.getJSONArray("users")) {
             JSONObject json = (JSONObject) item;
             User user = new User();
@@ -79,6 +86,8 @@ public final class Store {
             user.levelId = json.getString("level_id");
             user.vip = json.getBooleanValue("isVip");
             user.carCount = json.getIntValue("carCount");
+            user.balance = json.containsKey("balance") ? json.getBigDecimal("balance") : BigDecimal.ZERO;
+            user.substitute = json.containsKey("substitute") ? json.getBigDecimal("substitute") : BigDecimal.ZERO;
             JSONObject bindings = json.getJSONObject("bindings");
             if (bindings != null) {
                 bindings.forEach((type, value) -> user.bindings.put(type, (String) value));
@@ -103,6 +112,21 @@ public final class Store {
     /** The catalogue, carts and favourites. */
     public synchronized Mall mall() {
         return mall;
+    }
+
+    /** Addresses, coupons and orders. */
+    public synchronized Orders orders() {
+        return orders;
+    }
+
+    /** For tests, as WeChat's payment notice: pays the order waiting for payment; false for any other. */
+    public synchronized boolean payOrder(long orderId) {
+        return orders.pay(orders.order(orderId), "微信支付");
+    }
+
+    /** For tests, as the shop (outside the app): ships the paid order; false for any other. */
+    public synchronized boolean ship(long orderId) {
+        return orders.ship(orders.order(orderId));
     }
 
     public synchronized User user(String uid) {

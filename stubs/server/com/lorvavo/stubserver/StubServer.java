@@ -22,11 +22,13 @@ import java.util.Map;
 
 /**
  * Serves POST /<segment>/<leaf> (form fields "request" = JSON object, "token") with the envelope
- * {"code","msg","time","data"}, and GET /images/<name> from the images folder beside the seed file.
+ * {"code","msg","time","data"}, POST of plain forms (payment notices) answered in plain text, and
+ * GET /images/<name> from the images folder beside the seed file.
  */
 public final class StubServer {
 
     private final Map<String, Api.Handler> routes = new HashMap<>();
+    private final Map<String, Api.PlainHandler> plainRoutes = new HashMap<>();
     private HttpServer http;
     private Store store;
     private Path images;
@@ -37,10 +39,16 @@ public final class StubServer {
         new AccountApi(this);
         new AppApi(this);
         new MallApi(this);
+        new CartApi(this);
+        new OrderApi(this);
     }
 
     void route(String path, Api.Handler handler) {
         routes.put(path, handler);
+    }
+
+    void plainRoute(String path, Api.PlainHandler handler) {
+        plainRoutes.put(path, handler);
     }
 
     /** Loads the seed, binds 127.0.0.1 on the port (0 = any free one) and returns the base URL. */
@@ -86,6 +94,10 @@ public final class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+        if (plainRoutes.containsKey(path)) {
+            plain(ex, plainRoutes.get(path));
+            return;
+        }
         JSONObject out = new JSONObject(true);
         try {
             Api.Handler handler = routes.get(path);
@@ -116,6 +128,23 @@ public final class StubServer {
         }
         send(ex, 200, "application/json; charset=utf-8",
                 JSON.toJSONString(out, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A plain form answered with the handler's text, or "fail" with status 400 when it throws. */
+    private void plain(HttpExchange ex, Api.PlainHandler handler) throws IOException {
+        Map<String, String> form = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        String answer;
+        int status = 200;
+        try {
+            synchronized (store) {
+                answer = handler.handle(store, form);
+            }
+        } catch (RuntimeException e) {
+            System.out.println("[stub-server] " + ex.getRequestURI().getPath() + " refused: " + e.getMessage());
+            answer = "fail";
+            status = 400;
+        }
+        send(ex, status, "text/plain; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
     }
 
     private void image(HttpExchange ex) throws IOException {
