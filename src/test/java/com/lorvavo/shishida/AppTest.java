@@ -35,7 +35,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,6 +126,7 @@ public abstract class AppTest {
     protected <T extends Activity> T openForResult(Activity starter, Class<T> type) {
         ShadowActivity.IntentForResult next = shadowOf(starter).getNextStartedActivityForResult();
         assertNotNull("no screen was started for a result", next);
+        shadowOf(app).clearNextStartedActivities();
         forResult.put(type, next.intent);
         return open(type, next.intent);
     }
@@ -210,6 +219,27 @@ public abstract class AppTest {
 
     protected String token() {
         return UserUtils.getToken(app);
+    }
+
+    /**
+     * Posts to the stand-in backend as the app's models do (for answers that a starter of the
+     * screen under test would have fetched), with the stored token.
+     */
+    protected String post(String path, String request) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.base() + "/" + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            String form = "request=" + URLEncoder.encode(request, "UTF-8") + "&token=" + token();
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**
