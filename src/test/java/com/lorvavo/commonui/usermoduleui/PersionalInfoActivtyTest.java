@@ -6,16 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -26,10 +19,10 @@ import com.lorvavo.commonui.clip.ClipActivity;
 import com.lorvavo.commonui.evententity.ModifyEvent;
 import com.lorvavo.imagepickerlibrary.MultiImageSelectorActivity;
 import com.lorvavo.shishida.AppTest;
+import com.lorvavo.shishida.FakeMediaStore;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.simple.eventbus.EventBus;
@@ -38,57 +31,11 @@ import org.simple.eventbus.Subscriber;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersionalInfoActivtyTest extends AppTest {
     private PersionalInfoActivty info;
     private boolean modified;
-
-    /** The device's image store, holding the one photo the test made. */
-    public static class MediaStoreProvider extends ContentProvider {
-        static String photo;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{photo});
-            return cursor;
-        }
-
-        /** MediaStore.scanFile, which the platform calls for a file Uri handed to the camera. */
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Subscriber
     public void onEvent(ModifyEvent event) {
@@ -101,13 +48,6 @@ public class PersionalInfoActivtyTest extends AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         info = open(PersionalInfoActivty.class, new Intent(app, PersionalInfoActivty.class));
-    }
-
-    private static void writePhoto(OutputStream out) throws IOException {
-        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
     }
 
     /** Crops, then waits for the upload and the saved avatar. */
@@ -126,10 +66,7 @@ public class PersionalInfoActivtyTest extends AppTest {
     @Test
     public void avatarFromTheAlbum() throws IOException {
         EventBus.getDefault().register(this);
-        File photo = new File(app.getExternalFilesDir(null), "photo.jpg");
-        writePhoto(new FileOutputStream(photo));
-        MediaStoreProvider.photo = photo.getPath();
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        FakeMediaStore.installWithPhoto(app);
 
         click(info.findViewById(R.id.ll_header));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
@@ -149,13 +86,13 @@ public class PersionalInfoActivtyTest extends AppTest {
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "Camera";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        FakeMediaStore.install(null);
 
         click(info.findViewById(R.id.ll_header));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
         Intent capture = shadowOf(info).getNextStartedActivityForResult().intent;
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writePhoto(new FileOutputStream(output.getPath()));
+        FakeMediaStore.writePhoto(new FileOutputStream(output.getPath()));
         shadowOf(info).receiveResult(capture, Activity.RESULT_OK, null);
         cropAndUpload();
         EventBus.getDefault().unregister(this);

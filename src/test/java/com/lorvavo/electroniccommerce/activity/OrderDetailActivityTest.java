@@ -1,0 +1,72 @@
+package com.lorvavo.electroniccommerce.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.lorvavo.electroniccommerce.bean.OrderSubmitRes;
+import com.lorvavo.shishida.AppTest;
+import com.lorvavo.stubserver.Orders;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class OrderDetailActivityTest extends AppTest {
+    private long orderId;
+
+    @Before
+    public void placeOrder() {
+        login("13800000001", "123456");
+        orderId = Long.parseLong(JSON.parseObject(post("orders/submit", "{\"uid\":\"10001\",\"address_id\":\"301\","
+                + "\"balance\":\"0\",\"goods_info\":[{\"goods_id\":\"1003\",\"number\":\"1\"},{\"goods_id\":\"1008\","
+                + "\"number\":\"1\"},{\"goods_id\":\"1010\",\"number\":\"1\"},{\"goods_id\":\"1011\",\"number\":\"1\"}]}"),
+                OrderSubmitRes.class).getData().getOrderId());
+    }
+
+    private OrderDetailActivity openDetail() {
+        OrderDetailActivity detail = open(OrderDetailActivity.class,
+                new Intent(app, OrderDetailActivity.class).putExtra("orderid", orderId));
+        waitFor("the order", () -> detail.result != null);
+        return detail;
+    }
+
+    @Test
+    public void unpaidOrderShowsAddressFoldedGoodsAmountsTimeLeftAndService() {
+        OrderDetailActivity detail = openDetail();
+        Orders.Order order = server.store().orders().order(orderId);
+        assertEquals("订单号 : " + order.orderSn, detail.tv_order_code.getText().toString());
+        assertEquals(order.consignee, detail.tv_username.getText().toString());
+        assertEquals("￥" + Orders.money(order.goodsAmount), detail.tv_goods_amount.getText().toString());
+        assertEquals(3, detail.mDataAdapter.getItemCount());
+        assertEquals("还有1件", detail.tv_extra_count.getText().toString());
+        click(detail.tv_extra_count);
+        assertEquals(4, detail.mDataAdapter.getItemCount());
+        assertEquals(View.VISIBLE, detail.btn_pay_order.getVisibility());
+        assertEquals(View.GONE, detail.btn_receive_confirm.getVisibility());
+        assertTrue(detail.tv_rest_time.getText().toString().matches("(29|30)分钟"));
+
+        click(detail.ll_service);
+        assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().startsWith("com.alibaba.mobileim"));
+        click(detail.btn_pay_order);
+        assertEquals(String.valueOf(orderId), shadowOf(app).getNextStartedActivity().getStringExtra("orderid"));
+    }
+
+    @Test
+    public void paidOrderCannotBeCancelledHereAndShippedOrderIsReceived() {
+        server.store().payOrder(orderId);
+        OrderDetailActivity paid = openDetail();
+        click(paid.btn_cancel_order);
+        waitFor("the refund notice", () -> "退款流程待开发".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.store().ship(orderId);
+        OrderDetailActivity shipped = openDetail();
+        click(shipped.btn_receive_confirm);
+        waitFor("the screen to close", shipped::isFinishing);
+        assertEquals(3, server.store().orders().order(orderId).orderStatus);
+    }
+}
