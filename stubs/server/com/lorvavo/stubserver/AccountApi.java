@@ -174,7 +174,7 @@ final class AccountApi extends Api {
         return !user.password.isEmpty() && user.password.equals(password);
     }
 
-    private static String mobile(Call c) {
+    static String mobile(Call c) {
         String mobile = c.str("mobile");
         if (!mobile.matches("1\\d{10}")) {
             throw fail("4001", "手机号格式不正确");
@@ -190,7 +190,7 @@ final class AccountApi extends Api {
     }
 
     /** The unused code made for the mobile and action, if it is the given one; 4005 otherwise. */
-    private static Store.Sms code(Call c, String mobile, String action, String code) {
+    static Store.Sms code(Call c, String mobile, String action, String code) {
         Store.Sms sms = c.store.sms(mobile, action);
         if (sms == null || sms.used || !sms.code.equals(code)) {
             throw fail("4005", "验证码错误");

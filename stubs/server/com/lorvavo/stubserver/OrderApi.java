@@ -34,10 +34,10 @@ final class OrderApi extends Api {
     /** The key the made-up payment orders are signed with. */
     private static final String SIGN_KEY = "stub-server-sign-key";
 
-    /** A goods to order: its product (null without attributes), how many, and its cart line (0 for none). */
-    private record Pick(Mall.Goods goods, Mall.Product product, int number, long carId) {
+    /** A goods to order: its product (null without attributes), how many, its cart line (0 for none), its price. */
+    private record Pick(Mall.Goods goods, Mall.Product product, int number, long carId, String price) {
         BigDecimal amount() {
-            return new BigDecimal(Mall.price(goods, product)).multiply(BigDecimal.valueOf(number));
+            return new BigDecimal(price).multiply(BigDecimal.valueOf(number));
         }
     }
 
@@ -45,6 +45,8 @@ final class OrderApi extends Api {
         super(server);
         route("orders/car", this::car);
         route("orders/go", this::go);
+        route("vip/confirm", c -> ok("成功", several(c, 3)));
+        route("coupon/go", c -> ok("成功", several(c, 4)));
         route("orders/submit", c -> ok("下单成功", submit(c, 1)));
         route("orders/submit11", c -> ok("下单成功", submit(c, c.request.containsKey("used_coupon") ? 4 : 3)));
         route("orders/cashier", this::cashier);
@@ -60,30 +62,71 @@ final class OrderApi extends Api {
     private Reply car(Call c) {
         Store.User user = c.user(c.need("uid"));
         List<Pick> picks = c.store.mall().cart(user.uid).stream().filter(l -> l.checked)
-                .map(l -> new Pick(l.goods, l.product, l.number, l.carId)).toList();
+                .map(l -> new Pick(l.goods, l.product, l.number, l.carId, Mall.price(l.goods, l.product))).toList();
         if (picks.isEmpty()) {
             throw fail("4023", "请选择要结算的商品");
         }
-        return ok("成功", confirmation(c, user, picks));
+        return ok("成功", confirmation(c, user, picks, false));
     }
 
     /** Buy now: goods_id, product_id ("" for none), number. */
     private Reply go(Call c) {
         Store.User user = c.user(c.need("uid"));
-        return ok("成功", confirmation(c, user, List.of(pick(c.store.mall(), c.request))));
+        return ok("成功", confirmation(c, user, List.of(pick(c.store.mall(), c.request)), false));
     }
 
-    /** PlaceOrderRes: the default address, the amounts with the balance applied, the goods. */
-    private static JSONObject confirmation(Call c, Store.User user, List<Pick> picks) {
+    /**
+     * The order page of goods_info: VIP goods (type 3, for PlaceOrderActivity mode 3) or goods for substitute
+     * coupons (type 4, mode 4; with used_coupon "1" a VIP pays them with the coupons).
+     */
+    private static JSONObject several(Call c, int type) {
+        Store.User user = c.user(c.need("uid"));
+        List<Pick> picks = priced(c, user, picks(c), type);
+        return confirmation(c, user, picks, type == 4 && c.str("used_coupon").equals("1") && substitute(user, amount(picks)));
+    }
+
+    /** VIP goods at their VIP price (4063 for goods not of the user's next level); coupon goods as they are (4064). */
+    private static List<Pick> priced(Call c, Store.User user, List<Pick> picks, int type) {
+        Members members = c.store.members();
+        return picks.stream().map(p -> {
+            if (type == 3) {
+                Members.VipGoods v = members.nextGoods(user).stream().filter(g -> g.goodsId == p.goods.goodsId).findFirst()
+                        .orElseThrow(() -> fail("4063", p.goods.name + " 不是当前可购买的达人商品"));
+                return new Pick(p.goods, p.product, p.number, p.carId, v.price);
+            }
+            if (type == 4 && !members.couponGoods.contains(p.goods.goodsId)) {
+                throw fail("4064", p.goods.name + " 不能用代品券购买");
+            }
+            return p;
+        }).toList();
+    }
+
+    /** Whether the user may pay that goods amount with substitute coupons: 4044 when not a VIP or not enough. */
+    private static boolean substitute(Store.User user, BigDecimal goodsAmount) {
+        if (!user.vip) {
+            throw fail("4044", "代品券暂不可使用");
+        }
+        if (user.substitute.compareTo(goodsAmount) < 0) {
+            throw fail("4044", "代品券不足");
+        }
+        return true;
+    }
+
+    /**
+     * PlaceOrderRes: the default address, the amounts with the balance applied, the goods; paid by substitute
+     * coupons, the goods are free of traffic and the coupons show as the balance.
+     */
+    private static JSONObject confirmation(Call c, Store.User user, List<Pick> picks, boolean bySubstitute) {
         checkStock(picks);
         Orders orders = c.store.orders();
-        BigDecimal goods = amount(picks), traffic = Orders.traffic(goods), balance = user.balance.min(goods.add(traffic));
+        BigDecimal goods = amount(picks), traffic = bySubstitute ? BigDecimal.ZERO : Orders.traffic(goods);
+        BigDecimal balance = bySubstitute ? goods : user.balance.min(goods.add(traffic));
         JSONObject payInfo = new JSONObject(true);
         payInfo.put("goodsPrice", Orders.money(goods));
         payInfo.put("trafficPrice", Orders.money(traffic));
-        payInfo.put("traffic_note", Orders.TRAFFIC_NOTE);
+        payInfo.put("traffic_note", bySubstitute ? "" : Orders.TRAFFIC_NOTE);
         payInfo.put("balance", Orders.money(balance));
-        payInfo.put("coupon", orders.usableCoupons(user.uid, goods).size());
+        payInfo.put("coupon", bySubstitute ? 0 : orders.usableCoupons(user.uid, goods).size());
         payInfo.put("payPrice", Orders.money(goods.add(traffic).subtract(balance)));
         Orders.Address a = orders.defaultAddress(user.uid);
         JSONObject address = null;
@@ -98,7 +141,7 @@ final class OrderApi extends Api {
         data.put("address", address);
         data.put("payInfo", payInfo);
         data.put("goodsList", picks.stream().map(p -> {
-            JSONObject line = CartApi.goodsLine(c, p.goods, p.product, p.number, Mall.price(p.goods, p.product));
+            JSONObject line = CartApi.goodsLine(c, p.goods, p.product, p.number, p.price);
             line.put("carId", p.carId);
             line.put("isChecked", true);
             line.put("isFavorite", c.store.mall().favorites(user.uid).contains(p.goods.goodsId));
@@ -110,8 +153,8 @@ final class OrderApi extends Api {
     /**
      * Creates the order of goods_info to address_id: takes the stock, the coupon_id coupon, the balance
      * (always applied, whatever balance says) and, for a type 4 order with used_coupon "1", the substitute
-     * coupons for the goods (no traffic then); removes the ordered goods' checked lines from the cart. An
-     * order with nothing left to pay is paid at once.
+     * coupons for the goods (no traffic then); a type 3 order is of VIP goods at their VIP prices. Removes the
+     * ordered goods' checked lines from the cart. An order with nothing left to pay is paid at once.
      */
     private static JSONObject submit(Call c, int type) {
         Store.User user = c.user(c.need("uid"));
@@ -121,14 +164,7 @@ final class OrderApi extends Api {
         if (address == null) {
             throw fail("4042", "收货地址不存在");
         }
-        JSONArray info = c.request.getJSONArray("goods_info");
-        if (info == null || info.isEmpty()) {
-            throw fail("4000", "缺少参数 goods_info");
-        }
-        List<Pick> picks = new ArrayList<>();
-        for (int i = 0; i < info.size(); i++) {
-            picks.add(pick(mall, info.getJSONObject(i)));
-        }
+        List<Pick> picks = priced(c, user, picks(c), type);
         checkStock(picks);
         Orders.Order o = new Orders.Order();
         o.user = user;
@@ -138,7 +174,7 @@ final class OrderApi extends Api {
         o.address = address.addressInfo;
         o.note = c.str("note");
         o.goodsAmount = amount(picks);
-        boolean bySubstitute = type == 4 && c.str("used_coupon").equals("1");
+        boolean bySubstitute = type == 4 && c.str("used_coupon").equals("1") && substitute(user, o.goodsAmount);
         o.trafficAmount = bySubstitute ? BigDecimal.ZERO : Orders.traffic(o.goodsAmount);
         BigDecimal total = o.goodsAmount.add(o.trafficAmount);
         if (!c.str("coupon_id").isEmpty() && !bySubstitute) {
@@ -149,9 +185,6 @@ final class OrderApi extends Api {
             total = total.subtract(o.couponAmount);
         }
         if (bySubstitute) {
-            if (user.substitute.compareTo(o.goodsAmount) < 0) {
-                throw fail("4044", "代品券不足");
-            }
             o.substituteAmount = o.goodsAmount;
             total = total.subtract(o.substituteAmount);
         }
@@ -163,7 +196,7 @@ final class OrderApi extends Api {
             line.goods = p.goods;
             line.product = p.product;
             line.number = p.number;
-            line.price = Mall.price(p.goods, p.product);
+            line.price = p.price;
             o.lines.add(line);
         }
         if (o.coupon != null) {
@@ -189,6 +222,19 @@ final class OrderApi extends Api {
         return data;
     }
 
+    /** The picks of goods_info; 4000 when there are none. */
+    private static List<Pick> picks(Call c) {
+        JSONArray info = c.request.getJSONArray("goods_info");
+        if (info == null || info.isEmpty()) {
+            throw fail("4000", "缺少参数 goods_info");
+        }
+        List<Pick> picks = new ArrayList<>();
+        for (int i = 0; i < info.size(); i++) {
+            picks.add(pick(c.store.mall(), info.getJSONObject(i)));
+        }
+        return picks;
+    }
+
     /** A goods_id, product_id and number of the request or of a goods_info item. */
     private static Pick pick(Mall mall, JSONObject json) {
         Mall.Goods g = mall.goods(whole(json, "goods_id"));
@@ -203,7 +249,7 @@ final class OrderApi extends Api {
         if (number < 1) {
             throw fail("4000", "数量有误");
         }
-        return new Pick(g, p, (int) number, 0);
+        return new Pick(g, p, (int) number, 0, Mall.price(g, p));
     }
 
     /** A whole-number field, 0 when absent or empty; 4000 when not a number. */
@@ -328,24 +374,30 @@ final class OrderApi extends Api {
         return o.orderStatus == orderStatus && o.payStatus == payStatus && o.shippingStatus == shippingStatus;
     }
 
-    /** action 0 all, 1 waiting for payment, 2 to be shipped, 3 to be received, 4 to be commented. */
+    /** The kinds of orders/lists' action: 0 all, 1 waiting for payment, 2 to be shipped, 3 to be received, 4 to be commented. */
+    private static final List<Predicate<Orders.Order>> KINDS = List.of(o -> true, o -> is(o, 1, 1, 1), o -> is(o, 2, 2, 1),
+            o -> is(o, 2, 2, 2), o -> is(o, 3, 2, 2));
+
+    /** The user's order counts of each kind, under these names (in KINDS' order). */
+    static JSONObject counts(Call c, Store.User user, List<String> names) {
+        List<Orders.Order> all = c.store.orders().orders(user.uid);
+        JSONObject count = new JSONObject(true);
+        for (int i = 0; i < names.size(); i++) {
+            count.put(names.get(i), all.stream().filter(KINDS.get(i)).count());
+        }
+        return count;
+    }
+
     private Reply lists(Call c) {
         Store.User user = c.user(c.need("uid"));
         List<Orders.Order> all = c.store.orders().orders(user.uid);
-        List<Predicate<Orders.Order>> kinds = List.of(o -> true, o -> is(o, 1, 1, 1), o -> is(o, 2, 2, 1),
-                o -> is(o, 2, 2, 2), o -> is(o, 3, 2, 2));
         int action = Arrays.asList("0", "1", "2", "3", "4").indexOf(c.str("action").isEmpty() ? "0" : c.str("action"));
         if (action < 0) {
             throw fail("4000", "不支持的 action: " + c.str("action"));
         }
-        JSONObject count = new JSONObject(true);
-        List<String> names = List.of("all", "wait_pay", "paid", "wait_confirm", "wait_comemnt");
-        for (int i = 0; i < names.size(); i++) {
-            count.put(names.get(i), all.stream().filter(kinds.get(i)).count());
-        }
         JSONObject data = new JSONObject(true);
-        data.put("orderCount", count);
-        data.put("orderList", MallApi.page(c, all.stream().filter(kinds.get(action)).toList()).stream().map(o -> {
+        data.put("orderCount", counts(c, user, List.of("all", "wait_pay", "paid", "wait_confirm", "wait_comemnt")));
+        data.put("orderList", MallApi.page(c, all.stream().filter(KINDS.get(action)).toList()).stream().map(o -> {
             JSONObject json = new JSONObject(true);
             json.put("orderId", o.orderId);
             json.put("orderSn", o.orderSn);
@@ -425,10 +477,9 @@ final class OrderApi extends Api {
                 return ok("订单已删除", null);
             }
             case "confirm" -> {
-                if (!is(o, 2, 2, 2)) {
+                if (!c.store.orders().receive(o)) {
                     throw fail("4041", "订单当前不能确认收货");
                 }
-                o.orderStatus = o.orderType == 1 ? 3 : 5;
                 return ok("确认收货成功", null);
             }
             default -> throw fail("4000", "不支持的 action: " + action);

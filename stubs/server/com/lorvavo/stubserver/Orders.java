@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Addresses, coupons and orders; used under the Store's lock. An order's state is the triple the app shows
@@ -88,6 +89,8 @@ public final class Orders {
 
     public final List<Address> addresses;
     public final List<Coupon> coupons;
+    /** Told of each order whose state changed (paid, shipped, received, cancelled); set by the Store. */
+    Consumer<Order> onChange = order -> { };
     private final List<Order> orders = new ArrayList<>();
     private long lastOrderId;
 
@@ -160,6 +163,7 @@ public final class Orders {
         order.user.balance = order.user.balance.add(order.balanceAmount);
         order.user.substitute = order.user.substitute.add(order.substituteAmount);
         order.orderStatus = 4;
+        onChange.accept(order);
     }
 
     /** Marks an order waiting for payment paid by that means; false for any other order. */
@@ -170,6 +174,17 @@ public final class Orders {
         order.orderStatus = 2;
         order.payStatus = 2;
         order.payType = payType;
+        onChange.accept(order);
+        return true;
+    }
+
+    /** Receipt of a shipped order: received, waiting for comments (a VIP or coupon goods order: done). */
+    public boolean receive(Order order) {
+        if (order == null || order.orderStatus != 2 || order.shippingStatus != 2) {
+            return false;
+        }
+        order.orderStatus = order.orderType == 1 ? 3 : 5;
+        onChange.accept(order);
         return true;
     }
 
@@ -179,6 +194,7 @@ public final class Orders {
             return false;
         }
         order.shippingStatus = 2;
+        onChange.accept(order);
         return true;
     }
 }

@@ -43,6 +43,14 @@ public final class Store {
         public BigDecimal substitute = BigDecimal.ZERO;
         /** Third-party account type ("weixin", "qq", "weibo") -> account value. */
         public final Map<String, String> bindings = new HashMap<>();
+        /** The user's own invitation code (6 digits) and the uid of the VIP who invited them (null for none). */
+        public String invitationCode;
+        public String parent;
+        /** VIP experience (signs add to it) and the VIP goods bought towards the next level. */
+        public int experience;
+        public BigDecimal vipSpent = BigDecimal.ZERO;
+        /** The day of the last sign, "yyyy-MM-dd"; "" for never. */
+        public String signDate = "";
     }
 
     /** An SMS code made for a mobile and action. */
@@ -66,6 +74,8 @@ public final class Store {
     private final JSONObject version;
     private final Mall mall;
     private final Orders orders;
+    private final Members members;
+    private final Messages messages;
 
     private Store(JSONObject seed) {
         this.seed = seed;
@@ -92,8 +102,17 @@ public final class Store {
             if (bindings != null) {
                 bindings.forEach((type, value) -> user.bindings.put(type, (String) value));
             }
+            user.invitationCode = json.getString("invitation_code");
+            user.parent = json.getString("parent");
+            user.experience = json.getIntValue("experience");
             users.put(user.uid, user);
         }
+        this.messages = new Messages(seed);
+        this.members = new Members(seed, this);
+        orders.onChange = order -> {
+            messages.orderChanged(order);
+            members.orderChanged(order);
+        };
     }
 
     static Store load(Path file) {
@@ -119,6 +138,16 @@ public final class Store {
         return orders;
     }
 
+    /** Levels, VIP goods, commissions, balance movements and the users' teams. */
+    public synchronized Members members() {
+        return members;
+    }
+
+    /** The users' system and order notices. */
+    public synchronized Messages messages() {
+        return messages;
+    }
+
     /** For tests, as WeChat's payment notice: pays the order waiting for payment; false for any other. */
     public synchronized boolean payOrder(long orderId) {
         return orders.pay(orders.order(orderId), "微信支付");
@@ -129,8 +158,21 @@ public final class Store {
         return orders.ship(orders.order(orderId));
     }
 
+    /** For tests, as the user confirming receipt: the shipped order is received; false for any other. */
+    public synchronized boolean receive(long orderId) {
+        return orders.receive(orders.order(orderId));
+    }
+
     public synchronized User user(String uid) {
         return uid == null ? null : users.get(uid);
+    }
+
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
+    public synchronized User userByInvitationCode(String code) {
+        return users.values().stream().filter(u -> code.equals(u.invitationCode)).findFirst().orElse(null);
     }
 
     public synchronized User userByMobile(String mobile) {
@@ -153,7 +195,11 @@ public final class Store {
         user.introduce = "";
         user.avatar = "images/avatar.png";
         user.levelId = "0";
+        do {
+            user.invitationCode = String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000));
+        } while (userByInvitationCode(user.invitationCode) != null);
         users.put(user.uid, user);
+        messages.system(user.uid, "欢迎加入", "欢迎您注册成为会员，祝您购物愉快！");
         return user;
     }
 

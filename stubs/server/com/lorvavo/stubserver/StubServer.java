@@ -41,6 +41,11 @@ public final class StubServer {
         new MallApi(this);
         new CartApi(this);
         new OrderApi(this);
+        new UserApi(this);
+        new MessageApi(this);
+        new VipApi(this);
+        new TeamApi(this);
+        new ProfitApi(this);
     }
 
     void route(String path, Api.Handler handler) {

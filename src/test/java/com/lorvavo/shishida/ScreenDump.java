@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Not a unit test (its name does not end in Test): Start runs it. It boots the application,
@@ -44,7 +45,11 @@ public class ScreenDump {
             throw new IllegalStateException("the launcher activity " + name + " is not in the build yet");
         }
         Activity activity = Robolectric.buildActivity(type, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The stand-in backend answers on other threads: let the answers and images land.
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
 
         View root = activity.getWindow().getDecorView();
         System.out.println("=== " + type.getName() + " (" + root.getWidth() + "x" + root.getHeight()

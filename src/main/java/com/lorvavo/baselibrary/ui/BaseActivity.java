@@ -63,6 +63,10 @@ public abstract class BaseActivity extends AppCompatActivity implements TopBarHo
 
     @Override
     protected void onDestroy() {
+        // The answer of a request still running has no page to go to.
+        if (requestHandle != null) {
+            requestHandle.cancel(true);
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -118,7 +122,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TopBarHo
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && isHasExitingControl()) {
-            if (SystemClock.elapsedRealtime() - exitTime > 2000) {
+            if (exitTime == 0 || SystemClock.elapsedRealtime() - exitTime > 2000) {
                 showToast("再按一次退出程序");
                 exitTime = SystemClock.elapsedRealtime();
             } else {

@@ -64,6 +64,10 @@ public abstract class BaseFragment extends Fragment implements TopBarHost {
 
     @Override
     public void onDestroy() {
+        // The answer of a request still running has no page to go to.
+        if (requestHandle != null) {
+            requestHandle.cancel(true);
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -407,7 +407,7 @@ public class SubstituteCouponsActivity extends BaseListActivity implements View.
      * The last list response: null until the first load succeeds, and read by the toggle check and
      * the order response.
      */
-    SubstituteCouponsResult result;
+    SubstituteCouponsRes result;
 
     /**
      * 构建UI
