@@ -17,6 +17,11 @@ abstract class Api {
         String handle(Store store, Map<String, String> form);
     }
 
+    /** An endpoint answering a file: returns its bytes, or throws a Fail (its code is the HTTP status). */
+    interface FileHandler {
+        byte[] handle(Store store, Map<String, String> form);
+    }
+
     /** A success: code "200" with this msg and data. */
     record Reply(String msg, Object data) {
     }

@@ -17,18 +17,22 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Serves POST /<segment>/<leaf> (form fields "request" = JSON object, "token") with the envelope
- * {"code","msg","time","data"}, POST of plain forms (payment notices) answered in plain text, and
- * GET /images/<name> from the images folder beside the seed file.
+ * {"code","msg","time","data"}, POST of plain forms (payment notices) answered in plain text, files
+ * (chapter downloads, with Range), and GET /images/<name> from the images folder beside the seed file.
  */
 public final class StubServer {
 
     private final Map<String, Api.Handler> routes = new HashMap<>();
     private final Map<String, Api.PlainHandler> plainRoutes = new HashMap<>();
+    private final Map<String, Api.FileHandler> fileRoutes = new HashMap<>();
     private HttpServer http;
     private Store store;
     private Path images;
@@ -46,6 +50,7 @@ public final class StubServer {
         new VipApi(this);
         new TeamApi(this);
         new ProfitApi(this);
+        new DownloadApi(this);
     }
 
     void route(String path, Api.Handler handler) {
@@ -54,6 +59,10 @@ public final class StubServer {
 
     void plainRoute(String path, Api.PlainHandler handler) {
         plainRoutes.put(path, handler);
+    }
+
+    void fileRoute(String path, Api.FileHandler handler) {
+        fileRoutes.put(path, handler);
     }
 
     /** Loads the seed, binds 127.0.0.1 on the port (0 = any free one) and returns the base URL. */
@@ -103,6 +112,10 @@ public final class StubServer {
             plain(ex, plainRoutes.get(path));
             return;
         }
+        if (fileRoutes.containsKey(path)) {
+            file(ex, fileRoutes.get(path));
+            return;
+        }
         JSONObject out = new JSONObject(true);
         try {
             Api.Handler handler = routes.get(path);
@@ -150,6 +163,45 @@ public final class StubServer {
             status = 400;
         }
         send(ex, status, "text/plain; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * A file of the query's or the form's fields, whole (200), or from "Range: bytes=N-" (or N-M) on
+     * with 206 and Content-Range; 416 past its end; the Fail's code as the status when it throws.
+     */
+    private void file(HttpExchange ex, Api.FileHandler handler) throws IOException {
+        String query = ex.getRequestURI().getRawQuery();
+        Map<String, String> form = form(query == null ? "" : query);
+        form.putAll(form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        byte[] file;
+        try {
+            synchronized (store) {
+                file = handler.handle(store, form);
+            }
+        } catch (Api.Fail fail) {
+            send(ex, Integer.parseInt(fail.code), "text/plain; charset=utf-8", fail.getMessage().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String range = ex.getRequestHeaders().getFirst("Range");
+        Matcher bytes = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
+        if (bytes == null || !bytes.matches()) {
+            send(ex, 200, "application/zip", file);
+            return;
+        }
+        int from = Integer.parseInt(bytes.group(1));
+        int to = bytes.group(2).isEmpty() ? file.length - 1 : Math.min(Integer.parseInt(bytes.group(2)), file.length - 1);
+        if (from >= file.length || from > to) {
+            ex.getResponseHeaders().set("Content-Range", "bytes */" + file.length);
+            send(ex, 416, "text/plain", new byte[0]);
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
+        send(ex, 206, "application/zip", Arrays.copyOfRange(file, from, to + 1));
+    }
+
+    /** A file of the images folder beside the seed ("images/x.png"). */
+    byte[] file(String path) throws IOException {
+        return Files.readAllBytes(images.resolveSibling(path).normalize());
     }
 
     private void image(HttpExchange ex) throws IOException {

@@ -70,6 +70,7 @@ public class BaseApplication extends BApplication implements
 		UMShareAPI.get(this);
 		// Must be set before getOperationDataBase, which passes this context to the helper.
 		context = this.getApplicationContext();
+		initDataBase();
 		initImageLoader();
 	}
 

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.lorvavo.commonui.download.bean.DownLoadBean;
 import com.lorvavo.commonui.download.uitl.DataBaseUtil;
 import com.lorvavo.commonui.download.uitl.ZipUtils;
+import com.lorvavo.httplibrary.model.NetworkBaseModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -334,10 +335,11 @@ public class DownLoadManager
 	 */
 	private void notifyDownloadStateChanged(DownLoadBean bean)
 	{
-		// The bean is sent by reference, so the observer sees its state when the message is
-		// handled, which may be newer than when it was posted.
+		// The bean is sent by reference; the state it had when posted goes with it, so each state
+		// is told once even when the bean has moved on by the time the message is handled.
 		Message message = handler.obtainMessage();
 		message.obj = bean;
+		message.what = bean.downloadState;
 		handler.sendMessage(message);
 	}
 
@@ -363,7 +365,7 @@ public class DownLoadManager
 			{
 				DownLoadObserver observer = mObservers.get(key);
 				DownLoadObserver observer_cartoon = mObservers_cartoon.get(String.valueOf(cartoon_id));
-				switch (bean.downloadState)
+				switch (msg.what)
 				{
 				case STATE_NONE:
 					break;
@@ -503,7 +505,7 @@ public class DownLoadManager
 					HashMap<String, String> hashMap = new HashMap<>();
 					hashMap.put("uid", bean.uid);
 					hashMap.put("anthology_id", String.valueOf(bean.chapter_id));
-					URL url = new URL(getUrl(link, hashMap));
+					URL url = new URL(NetworkBaseModel.getRequestUrl(getUrl(link, hashMap)));
 					// 创建链接对象
 					HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 					// 设置连接超时时间

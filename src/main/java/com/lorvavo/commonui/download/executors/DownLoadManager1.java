@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.lorvavo.commonui.download.bean.DownLoadBean;
 import com.lorvavo.commonui.download.uitl.DataBaseUtil;
+import com.lorvavo.httplibrary.model.NetworkBaseModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -231,7 +232,7 @@ public class  DownLoadTask implements Runnable{
 			HttpPost hpost = null;
 			DefaultHttpClient client = null;
 			try {
-				String url = "https://api.comics-host.example/download";
+				String url = NetworkBaseModel.getRequestUrl("https://api.comics-host.example/download");
 				client = new DefaultHttpClient();
 				client.setParams(getHttpParams());
 				hpost = new HttpPost(url);    
