@@ -24,7 +24,8 @@ import java.util.stream.Stream;
  *   the level's. A new VIP's inviter, if VIP, earns a 推新奖励 of NEW_REWARD, arrived at once.
  * - A sign, once a day, adds SIGN_EXPERIENCE; a VIP whose experience reaches the next level's rises to it.
  * - Only VIPs use or give substitute coupons.
- * - A withdrawal's fee is counterRate percent of the amount, at most singleLimit (as the app reads it).
+ * - A withdrawal's fee is counterRate percent of the amount, at most singleLimit (as the app reads it). It takes
+ *   the amount off the balance and off the profit: the arrived commissions not yet withdrawn, which it can't pass.
  */
 public final class Members {
 
@@ -256,6 +257,12 @@ public final class Members {
 
     public CashRule cashRule(int accountType) {
         return cashRules.stream().filter(r -> r.accountType == accountType).findFirst().orElse(null);
+    }
+
+    /** The arrived commissions less the withdrawals (the only movements of type 0 kept here). */
+    public BigDecimal profit(Store.User u) {
+        BigDecimal arrived = commissions(u.uid).stream().filter(k -> k.arrived).map(k -> k.amount).reduce(BigDecimal.ZERO, BigDecimal::add);
+        return movements.stream().filter(m -> m.uid.equals(u.uid) && m.typeId == 0).map(m -> m.amount).reduce(arrived, BigDecimal::add);
     }
 
     /** Takes the amount off the balance as an expense. */

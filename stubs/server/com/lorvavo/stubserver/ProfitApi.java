@@ -73,7 +73,8 @@ final class ProfitApi extends Api {
 
     /**
      * A withdrawal of cash_money from the balance to account_type's account (1 Alipay, whose mobile's SMS code
-     * of action "cash" must be given; 2 bank card), at least minCash; the fee is the server's own (see Members).
+     * of action "cash" must be given; 2 bank card), at least minCash, at most the balance and the profit; the fee is
+     * the server's own (see Members).
      */
     private Reply cash(Call c) {
         Store.User user = c.user(c.need("uid"));
@@ -96,7 +97,7 @@ final class ProfitApi extends Api {
         if (amount.compareTo(new BigDecimal(rule.minCash)) < 0) {
             throw fail("4081", "提现金额最少为" + rule.minCash + "元");
         }
-        if (amount.compareTo(user.balance) > 0) {
+        if (amount.compareTo(user.balance.min(members.profit(user))) > 0) {
             throw fail("4082", "余额不足");
         }
         Store.Sms sms = type == 1 ? AccountApi.code(c, AccountApi.mobile(c), "cash", c.str("verify_code")) : null;

@@ -109,14 +109,14 @@ final class VipApi extends Api {
         return line;
     }
 
-    /** VipCenterRes: signed today, and the commissions waiting, arrived and in all. */
+    /** VipCenterRes: signed today, and the commissions waiting, arrived (less the withdrawals) and in all. */
     private Reply center(Call c) {
         Store.User user = vip(c);
         List<Members.Commission> all = c.store.members().commissions(user.uid);
         JSONObject data = new JSONObject(true);
         data.put("isSign", c.store.members().signedToday(user));
         data.put("waitProfit", sum(all.stream().filter(k -> !k.arrived).toList()));
-        data.put("profit", sum(all.stream().filter(k -> k.arrived).toList()));
+        data.put("profit", Orders.money(c.store.members().profit(user)));
         data.put("profitCount", sum(all));
         return ok("成功", data);
     }

@@ -1,0 +1,38 @@
+package com.lorvavo.shishida.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lorvavo.shishida.AppTest;
+import com.lorvavo.shishida.R;
+import com.lorvavo.shishida.entity.CommissionBean;
+import com.lorvavo.shishida.fragment.MyCommissionFragment;
+
+import org.junit.Test;
+
+public class MyCommissionActivityTest extends AppTest {
+
+    @Test
+    public void commissionsWithTheirTotalsOpenTheirDetail() {
+        login("13800000002", "123456");
+        MyCommissionActivity commissions = open(MyCommissionActivity.class, new Intent(app, MyCommissionActivity.class));
+        MyCommissionFragment list = (MyCommissionFragment) commissions.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        waitFor("the commissions", () -> list.mDataAdapter.getItemCount() == 4);
+        assertEquals("39.70", text(commissions, R.id.tv_my_sale_yongjin));
+        assertEquals("50.00", text(commissions, R.id.tv_tuixin_jiangli));
+        assertEquals("6.00", text(commissions, R.id.tv_comp_day_fenhong));
+
+        clickText(list.lrv_data, "直属小明的订单20240610000012");
+        CommissionDetailActivity detail = openNext(CommissionDetailActivity.class);
+        CommissionBean bean = (CommissionBean) detail.getIntent().getSerializableExtra("data");
+        assertEquals("销售\n佣金", text(detail, R.id.tv_type));
+        assertEquals("12.90", text(detail, R.id.tv_count));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_state).getVisibility());
+        assertEquals("客户订单号 : 20240610000012", text(detail, R.id.tv_sn));
+        String t = bean.getCommissionTime();
+        assertEquals(t.substring(0, 4) + "年" + t.substring(5, 7) + "月" + t.substring(8, 10) + "日" + t.substring(10),
+                text(detail, R.id.tv_date));
+    }
+}
