@@ -212,6 +212,10 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
     @Override
     protected void onLoadMore() {
         super.onLoadMore();
+        if (isHasMore && RecyclerViewStateUtils.getFooterViewState(lrv_data) != LoadingFooter.State.Loading) {
+            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.Loading, null);
+            loadMoreDatas();
+        }
     }
 
     @Override

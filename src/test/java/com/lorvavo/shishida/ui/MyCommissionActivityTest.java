@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.lorvavo.baselibrary.utils.UserUtils;
 import com.lorvavo.shishida.AppTest;
 import com.lorvavo.shishida.R;
 import com.lorvavo.shishida.entity.CommissionBean;
@@ -34,5 +36,23 @@ public class MyCommissionActivityTest extends AppTest {
         String t = bean.getCommissionTime();
         assertEquals(t.substring(0, 4) + "年" + t.substring(5, 7) + "月" + t.substring(8, 10) + "日" + t.substring(10),
                 text(detail, R.id.tv_date));
+    }
+
+    @Test
+    public void commissionsLoadTheirNextPageAtTheBottom() {
+        login("13800000001", "123456");
+        for (int i = 0; i < 20; i++) {
+            long order = JSON.parseObject(post("orders/submit", "{\"uid\":\"10001\",\"address_id\":\"301\","
+                    + "\"balance\":\"0\",\"goods_info\":[{\"goods_id\":\"1003\",\"number\":\"1\"}]}"))
+                    .getJSONObject("data").getLongValue("orderId");
+            server.store().payOrder(order);
+        }
+        UserUtils.removeToken(app);
+        login("13800000002", "123456");
+        MyCommissionActivity commissions = open(MyCommissionActivity.class, new Intent(app, MyCommissionActivity.class));
+        MyCommissionFragment list = (MyCommissionFragment) commissions.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        waitFor("the first page", () -> list.mDataAdapter.getItemCount() == 20);
+        list.lrv_data.scrollBy(0, 100000);
+        waitFor("the next page", () -> list.mDataAdapter.getItemCount() == 24);
     }
 }
