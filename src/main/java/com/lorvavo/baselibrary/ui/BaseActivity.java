@@ -46,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TopBarHo
         EventBus.getDefault().register(this);
         initConfigs(savedInstanceState);
         pageFrame = new PageFrame(getLayoutInflater(), null, this, getContentViewResId(),
-                isHasLeftButton() || isHasRightButton() || !TextUtils.isEmpty(getTitleString()));
+                isHasLeftButton() || isHasRightButton() || !TextUtils.isEmpty(getTitleString()), dialog);
         setContentView(pageFrame.root);
         initViews();
         initEvents();
@@ -149,17 +149,10 @@ public abstract class BaseActivity extends AppCompatActivity implements TopBarHo
      * The request ended without reaching the server.
      */
     public void onNetError() {
-        dismissLoading();
-    }
-
-    private void dismissLoading() {
-        if (dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        pageFrame.dismissLoading();
     }
 
     public void onDataArrived() {
-        dismissLoading();
         pageFrame.hideState();
     }
 
@@ -168,17 +161,14 @@ public abstract class BaseActivity extends AppCompatActivity implements TopBarHo
     }
 
     public void onDataArrivedEmpty(String msg, int iconResId) {
-        dismissLoading();
         pageFrame.showState(msg, iconResId, false);
     }
 
     public void onDataArrivedFailed() {
-        dismissLoading();
-        pageFrame.showState("加载失败,点击重试", 0, true);
+        pageFrame.showState(PageFrame.FAILED, 0, true);
     }
 
     public void onDataArrivedWithNoNet() {
-        dismissLoading();
-        pageFrame.showState("网络不给力,点击重试", 0, true);
+        pageFrame.showState(PageFrame.NO_NET, 0, true);
     }
 }

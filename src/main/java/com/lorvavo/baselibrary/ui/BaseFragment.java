@@ -55,7 +55,8 @@ public abstract class BaseFragment extends Fragment implements TopBarHost {
         screenHeight = metrics.heightPixels;
         dialog = new DialogMedical(mContext, R.style.loading_dialog);
         initConfigs();
-        pageFrame = new PageFrame(inflater, container, this, getContentViewResId(), !TextUtils.isEmpty(getTitleString()));
+        pageFrame = new PageFrame(inflater, container, this, getContentViewResId(), !TextUtils.isEmpty(getTitleString()),
+                dialog);
         mView = pageFrame.root;
         initViews();
         initEvents();
@@ -108,17 +109,10 @@ public abstract class BaseFragment extends Fragment implements TopBarHost {
     }
 
     public void onNetError() {
-        dismissLoading();
-    }
-
-    private void dismissLoading() {
-        if (dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        pageFrame.dismissLoading();
     }
 
     public void onDataArrived() {
-        dismissLoading();
         pageFrame.hideState();
     }
 
@@ -127,17 +121,14 @@ public abstract class BaseFragment extends Fragment implements TopBarHost {
     }
 
     public void onDataArrivedEmpty(String msg, int iconResId) {
-        dismissLoading();
         pageFrame.showState(msg, iconResId, false);
     }
 
     public void onDataArrivedFailed() {
-        dismissLoading();
-        pageFrame.showState("加载失败,点击重试", 0, true);
+        pageFrame.showState(PageFrame.FAILED, 0, true);
     }
 
     public void onDataArrivedWithNoNet() {
-        dismissLoading();
-        pageFrame.showState("网络不给力,点击重试", 0, true);
+        pageFrame.showState(PageFrame.NO_NET, 0, true);
     }
 }

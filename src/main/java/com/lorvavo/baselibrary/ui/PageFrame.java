@@ -17,10 +17,15 @@ import com.lorvavo.baselibrary.utils.AutoUtils;
  * shown over the content when the data is empty or failed to load.
  */
 class PageFrame {
+    static final String FAILED = "加载失败,点击重试";
+    static final String NO_NET = "网络不给力,点击重试";
     final View root;
     private final TextView tv_page_state;
+    private final DialogMedical dialog;
 
-    PageFrame(LayoutInflater inflater, ViewGroup parent, final TopBarHost host, int contentResId, boolean hasTopBar) {
+    PageFrame(LayoutInflater inflater, ViewGroup parent, final TopBarHost host, int contentResId, boolean hasTopBar,
+              DialogMedical dialog) {
+        this.dialog = dialog;
         root = inflater.inflate(R.layout.layout_base, parent, false);
         FrameLayout content = (FrameLayout) root.findViewById(R.id.fl_base_content);
         if (contentResId != 0) {
@@ -75,9 +80,19 @@ class PageFrame {
     }
 
     /**
+     * Closes the loading dialog: the page's data, or its failure, has arrived.
+     */
+    void dismissLoading() {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
      * Shows the state text over the content; a retry state reloads the page on a click.
      */
     void showState(String text, int iconResId, boolean retry) {
+        dismissLoading();
         tv_page_state.setText(TextUtils.isEmpty(text) ? "暂无数据" : text);
         tv_page_state.setCompoundDrawablesWithIntrinsicBounds(0, iconResId, 0, 0);
         tv_page_state.setTag(retry ? Boolean.TRUE : null);
@@ -85,6 +100,7 @@ class PageFrame {
     }
 
     void hideState() {
+        dismissLoading();
         tv_page_state.setVisibility(View.GONE);
     }
 }

@@ -349,8 +349,7 @@ public class OrderGoodsCommentEditActivity extends BaseActivity {
     }
 
     /**
-     * The picked pictures (a tap removes one) and, while fewer than 3, an add cell that opens the
-     * picker.
+     * The picked pictures and, while fewer than 3, an add cell that opens the picker.
      */
     class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
@@ -391,13 +390,6 @@ public class OrderGoodsCommentEditActivity extends BaseActivity {
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
             if (getItemViewType(position) == 0) {
                 ImageLoader.getInstance().displayImage("file://" + images.get(position), (ImageView) holder.itemView);
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        images.remove(holder.getAdapterPosition());
-                        notifyDataSetChanged();
-                    }
-                });
             } else {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

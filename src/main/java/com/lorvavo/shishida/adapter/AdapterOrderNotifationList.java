@@ -1,79 +1,28 @@
 package com.lorvavo.shishida.adapter;
 
 import android.content.Context;
-import android.graphics.Typeface;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.lorvavo.baselibrary.ui.ListBaseAdapter;
-import com.lorvavo.baselibrary.utils.AutoUtils;
-import com.lorvavo.componentlibrary.date.DateUtil;
-import com.lorvavo.shishida.R;
+import com.lorvavo.shishida.entity.MessageNotifationRes;
 import com.lorvavo.shishida.entity.MessageOrderRes;
 
-import java.util.Date;
-
 /**
- * 订单通知列表: title, time and content of each order notice, with the order number under the content
- * when there is one; unread ones carry a red dot and a bold title.
+ * 订单通知列表: the rows of the system notices, with the order number under the content when there
+ * is one.
  */
-public class AdapterOrderNotifationList extends ListBaseAdapter<MessageOrderRes.DataBean> {
-
-    Context mContext;
+public class AdapterOrderNotifationList extends AdapterSystemNotifationList {
 
     public AdapterOrderNotifationList(Context context) {
-        this.mContext = context;
+        super(context);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mView = LayoutInflater.from(mContext).inflate(R.layout.item_message_notifation, parent, false);
-        AutoUtils.auto(mView);
-        return new HolderViewNotifation(mView);
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        super.onBindViewHolder(holder, position);
-        final MessageOrderRes.DataBean bean = getItem(position);
-        final HolderViewNotifation mHolder = (HolderViewNotifation) holder;
-        mHolder.tv_msg_title.setText(bean.getTitle());
+    protected String contentOf(MessageNotifationRes.DataBean bean) {
         String content = bean.getContent() == null ? "" : bean.getContent();
-        if (!TextUtils.isEmpty(bean.getOrderId())) {
-            content = content + (content.length() > 0 ? "\n" : "") + "订单号：" + bean.getOrderId();
+        String orderId = ((MessageOrderRes.DataBean) bean).getOrderId();
+        if (!TextUtils.isEmpty(orderId)) {
+            content = content + (content.length() > 0 ? "\n" : "") + "订单号：" + orderId;
         }
-        mHolder.tv_msg_content.setText(content);
-        // time is unix seconds; 0 means the server gave none.
-        mHolder.tv_msg_time.setText(bean.getTime() > 0 ? DateUtil.format(new Date(bean.getTime() * 1000L), "yyyy-MM-dd HH:mm") : "");
-        // Unread (status false): red dot and bold title. Both are set each time, as holders are reused.
-        mHolder.iv_unread.setVisibility(bean.isStatus() ? View.GONE : View.VISIBLE);
-        mHolder.tv_msg_title.setTypeface(null, bean.isStatus() ? Typeface.NORMAL : Typeface.BOLD);
-        mHolder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (onListItemCallBack != null) {
-                    onListItemCallBack.onItemClick(mHolder, position);
-                }
-            }
-        });
-    }
-
-    static class HolderViewNotifation extends RecyclerView.ViewHolder {
-        View iv_unread;
-        TextView tv_msg_title;
-        TextView tv_msg_time;
-        TextView tv_msg_content;
-
-        HolderViewNotifation(View itemView) {
-            super(itemView);
-            iv_unread = itemView.findViewById(R.id.iv_unread);
-            tv_msg_title = (TextView) itemView.findViewById(R.id.tv_msg_title);
-            tv_msg_time = (TextView) itemView.findViewById(R.id.tv_msg_time);
-            tv_msg_content = (TextView) itemView.findViewById(R.id.tv_msg_content);
-        }
+        return content;
     }
 }

@@ -40,7 +40,7 @@ public class AdapterSystemNotifationList extends ListBaseAdapter<MessageNotifati
         final MessageNotifationRes.DataBean bean = getItem(position);
         final HolderViewNotifation mHolder = (HolderViewNotifation) holder;
         mHolder.tv_msg_title.setText(bean.getTitle());
-        mHolder.tv_msg_content.setText(bean.getContent());
+        mHolder.tv_msg_content.setText(contentOf(bean));
         // time is unix seconds; 0 means the server gave none.
         mHolder.tv_msg_time.setText(bean.getTime() > 0 ? DateUtil.format(new Date(bean.getTime() * 1000L), "yyyy-MM-dd HH:mm") : "");
         // Unread (status false): red dot and bold title. Both are set each time, as holders are reused.
@@ -54,6 +54,13 @@ public class AdapterSystemNotifationList extends ListBaseAdapter<MessageNotifati
                 }
             }
         });
+    }
+
+    /**
+     * The text under the title.
+     */
+    protected String contentOf(MessageNotifationRes.DataBean bean) {
+        return bean.getContent();
     }
 
     static class HolderViewNotifation extends RecyclerView.ViewHolder {

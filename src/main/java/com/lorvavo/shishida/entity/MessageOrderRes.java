@@ -29,26 +29,12 @@ public class MessageOrderRes extends BaseEntity {
     }
 
     /**
-     * One order notice. type 1 is a group-buying order, any other an ordinary order; time is unix
-     * seconds; status is true once it has been read.
+     * One order notice: a notice of the order orderId. type 1 is a group-buying order, any other an
+     * ordinary order.
      */
-    public static class DataBean {
-
-        private String id;
+    public static class DataBean extends MessageNotifationRes.DataBean {
         private int type;
         private String orderId;
-        private String title;
-        private String content;
-        private long time;
-        private boolean status;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
 
         public int getType() {
             return type;
@@ -64,38 +50,6 @@ public class MessageOrderRes extends BaseEntity {
 
         public void setOrderId(String orderId) {
             this.orderId = orderId;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-
-        public long getTime() {
-            return time;
-        }
-
-        public void setTime(long time) {
-            this.time = time;
-        }
-
-        public boolean isStatus() {
-            return status;
-        }
-
-        public void setStatus(boolean status) {
-            this.status = status;
         }
     }
 }
