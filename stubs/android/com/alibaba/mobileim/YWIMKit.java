@@ -11,15 +11,14 @@ import com.alibaba.mobileim.contact.IYWCrossContactProfileCallback;
 import com.alibaba.mobileim.conversation.EServiceContact;
 import com.alibaba.wxlib.util.SysUtil;
 
-/** The IM kit of one user: login answers at once, the intents name the SDK's own screens. */
+/** The IM kit of one user: login answers at once, the intents open the stand-in's screen. */
 public class YWIMKit {
-    static final String CONVERSATION_ACTIVITY = "com.alibaba.mobileim.ui.WxConversationActivity";
-    static final String CHATTING_ACTIVITY = "com.alibaba.mobileim.ui.WxChattingActivity";
+    static final String CONVERSATION_ACTIVITY = "com.alibaba.mobileim.ui.IMScreenActivity";
+    static final String CHATTING_ACTIVITY = "com.alibaba.mobileim.ui.IMScreenActivity";
 
     private final String userId;
     private final String appKey;
     private String loginUserId;
-    private IYWCrossContactProfileCallback crossContactProfileCallback;
 
     YWIMKit(String userId, String appKey) {
         this.userId = userId;
@@ -45,12 +44,7 @@ public class YWIMKit {
         return new IYWContactService() {
             @Override
             public void setCrossContactProfileCallback(IYWCrossContactProfileCallback callback) {
-                crossContactProfileCallback = callback;
-            }
-
-            @Override
-            public IYWCrossContactProfileCallback getCrossContactProfileCallback() {
-                return crossContactProfileCallback;
+                // Profiles are shown by the SDK's screens, which the stand-in's screen does not.
             }
         };
     }
@@ -69,7 +63,7 @@ public class YWIMKit {
                 .putExtra("extraGroupId", contact.getGroupId());
     }
 
-    /** The SDK's screens are declared in the app, so they live under the app's package. */
+    /** The screen is declared in the app's manifest, as the SDK's are, so it is under the app's package. */
     private Intent screen(String className) {
         Application application = SysUtil.getApplication();
         String packageName = application != null ? application.getPackageName() : "com.alibaba.mobileim";

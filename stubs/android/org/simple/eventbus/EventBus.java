@@ -2,7 +2,8 @@
  * Stand-in for AndroidEventBus (org.simple.eventbus), written for this project: only the members
  * the app's code calls. register() collects the @Subscriber methods (one parameter) of an object's
  * class and its superclasses; post() hands an event to every registered method whose parameter
- * type accepts it, on the main thread; unregister() stops delivery.
+ * type accepts it, through the main looper (after the poster's own work, as the library does);
+ * unregister() stops delivery.
  */
 package org.simple.eventbus;
 
@@ -62,16 +63,11 @@ public class EventBus {
         if (event == null) {
             return;
         }
-        Looper mainLooper = Looper.getMainLooper();
-        if (Looper.myLooper() == mainLooper) {
-            deliver(event);
-        } else {
-            new Handler(mainLooper).post(new Runnable() {
-                @Override public void run() {
-                    deliver(event);
-                }
-            });
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override public void run() {
+                deliver(event);
+            }
+        });
     }
 
     private void deliver(Object event) {

@@ -3,9 +3,5 @@
 package com.alibaba.mobileim.contact;
 
 public interface IYWContactService {
-    /** Keeps the callback in the kit. */
     void setCrossContactProfileCallback(IYWCrossContactProfileCallback callback);
-
-    /** The kept callback, or null; for tests. */
-    IYWCrossContactProfileCallback getCrossContactProfileCallback();
 }

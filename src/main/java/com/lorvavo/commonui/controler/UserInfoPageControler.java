@@ -10,15 +10,19 @@ import com.lorvavo.baselibrary.entity.LoginRes;
 import com.lorvavo.baselibrary.ui.BaseActivity;
 import com.lorvavo.baselibrary.utils.UserUtils;
 import com.lorvavo.commonui.R;
+import com.lorvavo.commonui.evententity.ModifyEvent;
 import com.lorvavo.commonui.model.UserModel;
 import com.lorvavo.httplibrary.model.ANetworkResult;
 import com.lorvavo.httplibrary.model.BaseEntity;
 import com.lorvavo.httplibrary.model.NetError;
 import com.lorvavo.httplibrary.model.ResponseHandler;
 
+import org.simple.eventbus.EventBus;
+
 /**
  * Saves one field of the user (username, introduce or gender) through UserModel.modify, stores
- * the returned login info and returns "type" and "value" to the page's starter.
+ * the returned login info, tells the pages that show the user (ModifyEvent) and returns "type" and
+ * "value" to the page's starter.
  */
 public class UserInfoPageControler implements PageControler {
     private final BaseActivity activity;
@@ -53,6 +57,7 @@ public class UserInfoPageControler implements PageControler {
         public void onSuccess(BaseEntity result) {
             activity.dismissDialog();
             UserUtils.saveLoginInfo(activity, JSONObject.toJSON(result).toString());
+            EventBus.getDefault().post(new ModifyEvent());
             activity.setResult(Activity.RESULT_OK, new Intent().putExtras(bundle));
             activity.finish();
         }

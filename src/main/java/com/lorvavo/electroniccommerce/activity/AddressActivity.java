@@ -235,7 +235,13 @@ public class AddressActivity extends BaseWebViewActivity {
         @JavascriptInterface
         public void setTitle(String data) {
             title = data;
-            tv_toptitle.setText(title);
+            // The page calls its bridge on the WebView's own thread; views change on the main one.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    tv_toptitle.setText(title);
+                }
+            });
         }
 
     }

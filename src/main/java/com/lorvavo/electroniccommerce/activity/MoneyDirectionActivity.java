@@ -245,7 +245,13 @@ public class MoneyDirectionActivity extends BaseWebViewActivity {
         @JavascriptInterface
         public void setTitle(String title) {
             MoneyDirectionActivity.this.title = title;
-            ((TextView) MoneyDirectionActivity.this.findViewById(R.id.tv_title)).setText(title);
+            // The page calls its bridge on the WebView's own thread; views change on the main one.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ((TextView) MoneyDirectionActivity.this.findViewById(R.id.tv_title)).setText(title);
+                }
+            });
         }
 
         @JavascriptInterface

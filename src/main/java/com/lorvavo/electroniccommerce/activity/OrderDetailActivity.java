@@ -558,6 +558,8 @@ public class OrderDetailActivity extends BaseListActivity implements View.OnClic
      */
     private void setBtnState(OrderDetail result) {
         timeHandler.sendEmptyMessage(-1);
+        // The countdown of an earlier load stops, so a reload runs only one.
+        timeHandler.removeMessages(0);
         OrderDetail.DataBean bean = result.getData();
         if (bean.getOrderStatus() == 1 && bean.getPayStatus() == 1 && bean.getShippingStatus() == 1) {
             //待支付：按钮[取消][支付]，显示剩余时间
@@ -576,6 +578,7 @@ public class OrderDetailActivity extends BaseListActivity implements View.OnClic
             // For example, 125000 ms / 1000 = 125 s, and 125 / 60 = 2 minutes.
             times = (int) (result.getData().getTimes() / 1000 / 60);
             tv_rest_time.setText(times + "分钟");
+            timeHandler.sendEmptyMessageDelayed(0, 1000 * 60);
         } else if (bean.getOrderStatus() == 2 && bean.getPayStatus() == 2 && bean.getShippingStatus() == 1) {
             //待发货
             btn_cancel_order.setVisibility(View.VISIBLE);

@@ -176,6 +176,11 @@ public class OrderGoodsCommentActivity extends BaseListActivity {
     }
 
     @Override
+    protected void loadDatas(boolean isNeedDialog) {
+        // The goods come with the intent, so nothing is asked for and no loading dialog shows.
+    }
+
+    @Override
     protected void onListItemClick(RecyclerView.ViewHolder holder, int position) {
         super.onListItemClick(holder, position);
 

@@ -71,8 +71,14 @@ public class PintuanActivity extends BaseWebViewActivity {
         @JavascriptInterface
         public void setTitle(String value) {
             title = value;
-            TextView tv_title = (TextView) findViewById(R.id.tv_title);
-            tv_title.setText(value);
+            // The page calls its bridge on the WebView's own thread; views change on the main one.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    TextView tv_title = (TextView) findViewById(R.id.tv_title);
+                    tv_title.setText(value);
+                }
+            });
         }
 
         @JavascriptInterface

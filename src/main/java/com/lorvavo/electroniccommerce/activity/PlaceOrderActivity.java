@@ -388,9 +388,13 @@ public class PlaceOrderActivity extends BaseListActivity implements View.OnClick
                     if (addressBean != null) {
                         this.result.getData().setAddress(addressBean);
                         // In modes 0 and 1 this fetches the order again with the new address,
-                        // without a dialog. In the other modes loadDatas sends no request, so the
-                        // address is only kept in result for submit.
-                        loadDatas(false);
+                        // without a dialog. Modes 3 and 4 hold the order already, so the page is
+                        // drawn again from result, which shows the address and enables submit.
+                        if (mode == 3 || mode == 4) {
+                            buildUI(result);
+                        } else {
+                            loadDatas(false);
+                        }
                     }
                 }
             } else if (requestCode == code_request_youhuiquan) {

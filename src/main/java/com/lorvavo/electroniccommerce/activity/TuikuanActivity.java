@@ -222,7 +222,13 @@ public class TuikuanActivity extends BaseWebViewActivity{
         @JavascriptInterface
         public void setTitle(String mTitle) {
             title = mTitle;
-            ((TextView)findViewById(R.id.tv_title)).setText(mTitle);
+            // The page calls its bridge on the WebView's own thread; views change on the main one.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ((TextView)findViewById(R.id.tv_title)).setText(mTitle);
+                }
+            });
         }
 
         @JavascriptInterface

@@ -221,7 +221,13 @@ public class YouhuiquanActivity extends BaseWebViewActivity {
         @JavascriptInterface
         public void setTitle(String value) {
             title = value;
-            ((TextView) findViewById(R.id.tv_title)).setText(value);
+            // The page calls its bridge on the WebView's own thread; views change on the main one.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ((TextView) findViewById(R.id.tv_title)).setText(value);
+                }
+            });
         }
         @JavascriptInterface
         public void goCashier(String orderid) {

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.lorvavo.baselibrary.entity.LoginRes;
 import com.lorvavo.baselibrary.entity.User;
 import com.lorvavo.baselibrary.event.LoginEvent;
 import com.lorvavo.baselibrary.ui.BaseFragment;
@@ -310,8 +312,14 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
         regularDialog.show();
     }
 
+    /**
+     * The pieces of the last add, counted into the stored cart count when the add succeeds.
+     */
+    private int addedNumber;
+
     private void requestAdd2Car(long product_id, int number) {
         dialog.show();
+        addedNumber = number;
         Map<String, String> map = new HashMap<>();
         map.put("uid", getUid());
         map.put("goods_id", goodsid);
@@ -424,6 +432,10 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
                     regularDialog.dismiss();
                 }
                 showToast(baseEntity.msg);
+                // The stored count is what MainActivity's badge reads on this event.
+                LoginRes loginRes = UserUtils.getLoginInfo(mContext);
+                loginRes.getData().setCarCount(loginRes.getData().getCarCount() + addedNumber);
+                UserUtils.saveLoginInfo(mContext, JSON.toJSONString(loginRes));
                 EventBus.getDefault().post(new Add2CarEvent());
             } else if (baseEntity instanceof FavoriteRes) {
                 dialog.dismiss();

@@ -552,9 +552,9 @@ class PageResponseHandler extends ANetworkResult {
 
     @Override
     public void onSuccess(final BaseEntity o) {
-       // Skips all view work once the fragment is detached, since the response can arrive after
+       // Skips all view work once the fragment is removed, since the response can arrive after
        // the fragment has left its activity.
-       if(!isDetached()) {
+       if(isAdded()) {
            dialog.dismiss();
            if (o instanceof OrderListRes) {
                lrv_data.refreshComplete();
@@ -576,7 +576,7 @@ class PageResponseHandler extends ANetworkResult {
 
     @Override
     public void onFail(BaseEntity o) {
-        if (!isDetached()) {
+        if (isAdded()) {
             if (o instanceof OrderListRes) {
                 lrv_data.refreshComplete();
                 onDataArrivedFailed();
@@ -596,7 +596,7 @@ class PageResponseHandler extends ANetworkResult {
 
     @Override
     public void notNetwork(BaseEntity o) {
-        if(!isDetached()) {
+        if(isAdded()) {
             super.notNetwork(o);
             onNetError();
             if (o instanceof OrderListRes) {
@@ -613,7 +613,7 @@ class PageResponseHandler extends ANetworkResult {
 
     @Override
     public void connectionTimeOut(BaseEntity o) {
-        if(!isDetached()) {
+        if(isAdded()) {
             onNetError();
             if (o instanceof OrderListRes) {
                 lrv_data.refreshComplete();

@@ -265,7 +265,8 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
         if (!TextUtils.isEmpty(UserUtils.getToken(mContext))) {
             uid = UserUtils.getLoginInfo(mContext).getData().getUid();
         }
-        // This always uses the commission request and CommissionListRes, whatever the mode.
+        // As in loadDatas, mode 0 uses commission and CommissionListRes; other modes use balance
+        // with action and CommissionListRes1.
         VipModel model = new VipModel(mContext);
         Map<String, String> params = new HashMap<>();
         params.put("uid", uid);
@@ -274,10 +275,16 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
         params.put("page", String.valueOf(mDataAdapter.getmDataList().size() / 20 + 1));
         params.put("pageSize", String.valueOf(20));
 
-        requestHandle = model
-                .commission(params,
-                        new ResponseHandler(new LoadMoreResponseHandler(mContext),
-                                CommissionListRes.class));
+        if (mode == 0) {
+            requestHandle = model
+                    .commission(params,
+                            new ResponseHandler(new LoadMoreResponseHandler(mContext),
+                                    CommissionListRes.class));
+        } else {
+            params.put("action", action);
+            requestHandle = model.balance(params,
+                    new ResponseHandler(new LoadMoreResponseHandler(mContext), CommissionListRes1.class));
+        }
     }
 
     /**

@@ -498,7 +498,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      */
     class PageResponseHandler extends ANetworkResult {
         /**
-         * A non-static inner class, so it uses the fragment's dialog, showToast and isDetached.
+         * A non-static inner class, so it uses the fragment's dialog, showToast and isAdded.
          */
         public PageResponseHandler(Context context) {
             super(context);
@@ -508,9 +508,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
         @Override
         public void onSuccess(BaseEntity o) {
-            // The response can arrive after the fragment has been detached, and then it is dropped
+            // The response can arrive after the fragment has been removed, and then it is dropped
             // without touching views or the dialog.
-            if (!isDetached()) {
+            if (isAdded()) {
                 dialog.dismiss();
                 if (o instanceof MyInfoRes) {
                     buildUI((MyInfoRes) o);
@@ -520,7 +520,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
         @Override
         public void onFail(BaseEntity o) {
-            if (!isDetached()) {
+            if (isAdded()) {
                 // A failure body of type MyInfoRes is dropped with no message; any other entity
                 // type shows its msg through the dialog.
                 if (o instanceof MyInfoRes) {
@@ -537,7 +537,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
         @Override
         public void notNetwork(BaseEntity o) {
-            if (!isDetached()) {
+            if (isAdded()) {
                 // The base handling and onNetError always run; the toast is skipped for MyInfoRes,
                 // and a NetError shows its own msg instead of the generic text.
                 super.notNetwork(o);
@@ -555,7 +555,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
         @Override
         public void connectionTimeOut(BaseEntity o) {
-            if (!isDetached()) {
+            if (isAdded()) {
                 onNetError();
                 // A timeout on this page request only calls onNetError; other entity types also
                 // show the generic network toast.

@@ -43,6 +43,10 @@ public class EditTextActivityTest extends AppTest {
         assertFalse(panel.isShown());
         // The emoji button closes the keyboard, and the panel opens in its place.
         emotionButton.performClick();
+        // Its notice comes through the main looper, whose layout pass lays the root out at the
+        // window's height again: the keyboard is put back before it goes.
+        idle();
+        editor.ll_root.layout(0, 0, width, height / 2);
         editor.ll_root.layout(0, 0, width, height);
         assertTrue(panel.isShown());
 

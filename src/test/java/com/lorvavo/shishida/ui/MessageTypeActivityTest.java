@@ -46,7 +46,7 @@ public class MessageTypeActivityTest extends AppTest {
         waitFor("the order notice read", () -> notice.isStatus());
 
         click(types.findViewById(R.id.ll_count_fensifollow));
-        assertEquals("com.alibaba.mobileim.ui.WxConversationActivity",
+        assertEquals("com.alibaba.mobileim.ui.IMScreenActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
