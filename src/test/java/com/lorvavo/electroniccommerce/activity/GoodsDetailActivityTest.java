@@ -12,6 +12,7 @@ import com.lorvavo.electroniccommerce.R;
 import com.lorvavo.electroniccommerce.event.Add2CarEvent;
 import com.lorvavo.electroniccommerce.fragment.GoodsInfoFragment;
 import com.lorvavo.shishida.AppTest;
+import com.lorvavo.shishida.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,10 +64,12 @@ public class GoodsDetailActivityTest extends AppTest {
     @Test
     public void attributesAddToCartAndBuyNow() {
         EventBus.getDefault().register(this);
+        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
         click(page.findViewById(R.id.btn_add_car));
         pickBlueM();
         waitFor("the Add2CarEvent", () -> added);
         assertEquals(1, server.store().user("10001").carCount);
+        assertEquals("1", text(main, com.lorvavo.shishida.R.id.tv_goods_count));
 
         click(page.findViewById(R.id.btn_buy_now));
         pickBlueM();

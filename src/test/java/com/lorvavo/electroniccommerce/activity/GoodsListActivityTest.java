@@ -2,13 +2,17 @@ package com.lorvavo.electroniccommerce.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
+import com.lorvavo.electroniccommerce.R;
 import com.lorvavo.electroniccommerce.bean.Goods;
 import com.lorvavo.shishida.AppTest;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -50,5 +54,37 @@ public class GoodsListActivityTest extends AppTest {
         GoodsListActivity tshirts = open(GoodsListActivity.class, new Intent(app, GoodsListActivity.class).putExtra("key", "T恤"));
         waitFor("the T-shirts", () -> tshirts.mDataAdapter.getItemCount() > 0);
         assertTrue(rows(tshirts).stream().allMatch(g -> g.getGoodsName().contains("T恤")));
+    }
+
+    /** The screen an intent opens, as its manifest launch mode has the system bring it back. */
+    private void bringBack(android.app.Activity screen, Intent intent) throws Exception {
+        assertEquals(screen.getClass().getName(), intent.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode);
+        ReflectionHelpers.callInstanceMethod(screen, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        idle();
+    }
+
+    @Test
+    public void aSearchFromAListComesBackToItAndAListToItsSearch() throws Exception {
+        GoodsListActivity list = open(GoodsListActivity.class,
+                new Intent(app, GoodsListActivity.class).putExtra("category_id", "1"));
+        waitFor("the goods", () -> list.mDataAdapter.getItemCount() == 5);
+        click(list.findViewById(R.id.ll_search));
+        GoodsSearchActivity search = openNext(GoodsSearchActivity.class);
+        type(search, R.id.et_search_condition, "T恤");
+        click(search.findViewById(R.id.btn_search));
+        bringBack(list, shadowOf(app).getNextStartedActivity());
+        waitFor("the T-shirts of every category", () -> list.mDataAdapter.getItemCount() > 0
+                && rows(list).stream().allMatch(g -> g.getGoodsName().contains("T恤")) && "".equals(list.category_id));
+
+
+        // A list opened from a search goes back to that search with its key.
+        GoodsSearchActivity first = open(GoodsSearchActivity.class, new Intent(app, GoodsSearchActivity.class));
+        type(first, R.id.et_search_condition, "手机");
+        click(first.findViewById(R.id.btn_search));
+        GoodsListActivity phones = openNext(GoodsListActivity.class);
+        click(phones.findViewById(R.id.ll_search));
+        bringBack(first, shadowOf(app).getNextStartedActivity());
+        assertEquals("手机", text(first, R.id.et_search_condition));
     }
 }

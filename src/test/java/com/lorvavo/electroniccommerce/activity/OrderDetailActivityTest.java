@@ -5,15 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.mobileim.ui.IMScreenActivity;
 import com.lorvavo.electroniccommerce.bean.OrderSubmitRes;
 import com.lorvavo.shishida.AppTest;
 import com.lorvavo.stubserver.Orders;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import java.time.Duration;
 import org.robolectric.shadows.ShadowToast;
 
 public class OrderDetailActivityTest extends AppTest {
@@ -49,9 +55,19 @@ public class OrderDetailActivityTest extends AppTest {
         assertEquals(View.VISIBLE, detail.btn_pay_order.getVisibility());
         assertEquals(View.GONE, detail.btn_receive_confirm.getVisibility());
         assertTrue(detail.tv_rest_time.getText().toString().matches("(29|30)分钟"));
+        // A minute later one less is left; a reload counts on from the server's time, once.
+        String left = detail.tv_rest_time.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals((Integer.parseInt(left.replace("分钟", "")) - 1) + "分钟", detail.tv_rest_time.getText().toString());
+        detail.reload();
+        waitFor("the reloaded time", () -> detail.tv_rest_time.getText().toString().equals(left));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals((Integer.parseInt(left.replace("分钟", "")) - 1) + "分钟", detail.tv_rest_time.getText().toString());
 
         click(detail.ll_service);
-        assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().startsWith("com.alibaba.mobileim"));
+        IMScreenActivity chat = openNext(IMScreenActivity.class);
+        assertEquals("与 " + detail.result.getData().getShop().getServiceId() + " 的聊天",
+                ((TextView) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
         click(detail.btn_pay_order);
         assertEquals(String.valueOf(orderId), shadowOf(app).getNextStartedActivity().getStringExtra("orderid"));
     }

@@ -1,6 +1,7 @@
 package com.lorvavo.electroniccommerce.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ public class OrderGoodsCommentActivityTest extends AppTest {
                 OrderDetail.class);
         OrderGoodsCommentActivity goods = open(OrderGoodsCommentActivity.class, new Intent(app, OrderGoodsCommentActivity.class)
                 .putExtra("orderid", orderId).putExtra("goodslist", new ArrayList<>(detail.getData().getGoodsList())));
+        assertFalse("a loading dialog stays over the list", goods.dialog.isShowing());
         ShoppingCarGoods first = (ShoppingCarGoods) goods.mDataAdapter.getItem(0);
         click(goods.lrv_data.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_go_comment));
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -16,6 +17,8 @@ import com.lorvavo.stubserver.Orders;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import java.time.Duration;
 
 public class OrderListActivityTest extends AppTest {
     private long toPay;
@@ -82,6 +85,26 @@ public class OrderListActivityTest extends AppTest {
         click(list.rl_wait_receive);
         waitFor("the orders to receive", () -> orders(list).mDataAdapter.getItemCount() == 1
                 && ((OrderBean) orders(list).mDataAdapter.getItem(0)).getOrderId() == toReceive);
+    }
+
+    @Test
+    public void anAnswerForATabLeftWhileItLoadedIsDropped() throws InterruptedException {
+        OrderListActivity list;
+        OrderListFragment left;
+        // The backend answers the first tab (no orders to comment) only after the next tab was
+        // chosen, and before that tab replaced it.
+        synchronized (server.store()) {
+            list = open(4);
+            left = orders(list);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            list.rl_wait_pay.performClick();
+        }
+        for (int i = 0; i < 100 && !left.requestHandle.isFinished(); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        idle();
+        waitFor("the order to pay", () -> orders(list).mDataAdapter.getItemCount() == 1);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lorvavo.electroniccommerce.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 public class PlaceOrderActivityTest extends AppTest {
     private boolean paid;
@@ -29,12 +32,20 @@ public class PlaceOrderActivityTest extends AppTest {
         paid |= "ACTION_PAY".equals(event);
     }
 
-    /** Calls a JavaScript bridge method of a web page as the page would. */
-    static Object bridge(Object activity, String name, Object... args) throws ReflectiveOperationException {
+    /** Calls a JavaScript bridge method of a web page as the page would: on the WebView's own thread. */
+    static Object bridge(Object activity, String name, Object... args) throws Exception {
         Object bridge = activity.getClass().getMethod("getInterfaceObject").invoke(activity);
         for (Method method : bridge.getClass().getMethods()) {
             if (method.getName().equals(name) && method.getParameterCount() == args.length) {
-                return method.invoke(bridge, args);
+                FutureTask<Object> call = new FutureTask<>(() -> method.invoke(bridge, args));
+                new Thread(call).start();
+                try {
+                    return call.get();
+                } catch (ExecutionException e) {
+                    throw (Exception) e.getCause();
+                } finally {
+                    idle();
+                }
             }
         }
         throw new NoSuchMethodException(name);
@@ -102,6 +113,34 @@ public class PlaceOrderActivityTest extends AppTest {
         waitFor("the cashier", () -> shadowOf(app).peekNextStartedActivity() != null);
         OrderSubmitRes submitted = (OrderSubmitRes) shadowOf(app).getNextStartedActivity().getSerializableExtra("data");
         assertEquals("98.00", submitted.getData().getPayPrice());
+    }
+
+    @Test
+    public void vipGoodsOfAUserWithNoAddressTakeTheAddressPicked() throws Exception {
+        login("13800000004", "123456");
+        PlaceOrderRes data = JSON.parseObject(post("vip/confirm",
+                "{\"uid\":\"10004\",\"goods_info\":[{\"goods_id\":1010,\"number\":1}]}"), PlaceOrderRes.class);
+        PlaceOrderActivity order = open(PlaceOrderActivity.class, new Intent(app, PlaceOrderActivity.class)
+                .putExtra("mode", 3).putExtra("data", data));
+        assertFalse(order.btn_jiesuan.hasOnClickListeners());
+
+        click(order.findViewById(R.id.ll_address_blank));
+        AddressActivity address = openForResult(order, AddressActivity.class);
+        // The address page (outside the app) keeps the new address, then goes back with it.
+        Orders.Address added = new Orders.Address();
+        added.addressId = 309;
+        added.uid = "10004";
+        added.consignee = "阿强";
+        added.mobile = "13800000004";
+        added.addressInfo = "江苏省南京市玄武区中山路1号";
+        server.store().orders().addresses.add(added);
+        bridge(address, "goBack", JSON.toJSONString(added));
+        returnResult(order, address);
+        assertEquals("阿强", order.tv_username.getText().toString());
+
+        click(order.btn_jiesuan);
+        waitFor("the cashier", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("阿强", server.store().orders().orders("10004").get(0).consignee);
     }
 
     @Test

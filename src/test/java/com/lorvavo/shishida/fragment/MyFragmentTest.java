@@ -10,6 +10,7 @@ import com.lorvavo.baselibrary.utils.UserUtils;
 import com.lorvavo.commonui.usermoduleui.LoginActivity;
 import com.lorvavo.commonui.usermoduleui.PersionalInfoActivty;
 import com.lorvavo.commonui.usermoduleui.SettingActivty;
+import com.lorvavo.commonui.usermoduleui.TextModifyActivity;
 import com.lorvavo.electroniccommerce.activity.AddressActivity;
 import com.lorvavo.electroniccommerce.activity.OrderListActivity;
 import com.lorvavo.electroniccommerce.activity.PintuanActivity;
@@ -79,5 +80,20 @@ public class MyFragmentTest extends AppTest {
         MyFragment my = openMy();
         waitFor("the counts", () -> my.result != null);
         assertEquals(VipApplyActivity.class.getName(), clickEntry(my, R.id.ll_daren_center).getComponent().getClassName());
+    }
+
+    @Test
+    public void anEditedNameShowsOnTheMyTab() {
+        login("13800000001", "123456");
+        MyFragment my = openMy();
+        waitFor("the counts", () -> my.result != null);
+        click(my.tv_username);
+        PersionalInfoActivty info = openNext(PersionalInfoActivty.class);
+        click(info.findViewById(R.id.ll_name));
+        TextModifyActivity modify = openForResult(info, TextModifyActivity.class);
+        type(modify, R.id.et_input, "小明明");
+        click(modify.findViewById(R.id.ll_right));
+        returnResult(info, modify);
+        assertEquals("小明明", my.tv_username.getText().toString());
     }
 }

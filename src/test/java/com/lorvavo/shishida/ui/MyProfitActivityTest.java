@@ -13,6 +13,8 @@ import com.lorvavo.shishida.fragment.MyCommissionFragment;
 
 import org.junit.Test;
 
+import java.math.BigDecimal;
+
 public class MyProfitActivityTest extends AppTest {
 
     private static MyCommissionFragment tab(MyBillActivity bill) {
@@ -37,5 +39,21 @@ public class MyProfitActivityTest extends AppTest {
 
         click(bill.findViewById(R.id.rl_received));
         waitFor("the incomes", () -> tab(bill).mDataAdapter.getItemCount() == 3);
+    }
+
+    @Test
+    public void theBillLoadsItsNextPageAtTheBottom() {
+        login("13800000002", "123456");
+        server.store().user("10002").balance = new BigDecimal("1000.00");
+        for (int i = 0; i < 21; i++) {
+            post("orders/submit", "{\"uid\":\"10002\",\"address_id\":\"303\",\"balance\":\"1\","
+                    + "\"goods_info\":[{\"goods_id\":\"1020\",\"number\":\"1\"}]}");
+        }
+        MyProfitActivity profit = open(MyProfitActivity.class, new Intent(app, MyProfitActivity.class));
+        click(profit.findViewById(R.id.ll_my_bill));
+        MyBillActivity bill = openNext(MyBillActivity.class);
+        waitFor("the first page", () -> tab(bill).mDataAdapter.getItemCount() == 20);
+        tab(bill).lrv_data.scrollBy(0, 100000);
+        waitFor("the next page", () -> tab(bill).mDataAdapter.getItemCount() == 24);
     }
 }
