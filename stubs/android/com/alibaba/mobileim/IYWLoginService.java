@@ -1,5 +1,5 @@
 // Stand-in for the Alibaba IM SDK (com.alibaba.mobileim), written for this project. It reaches no
-// server and holds only the members the app's code calls.
+// server and holds only the members the app's code calls, and getLoginUserId, which only tests read.
 package com.alibaba.mobileim;
 
 import com.alibaba.mobileim.channel.event.IWxCallback;

@@ -158,11 +158,6 @@ public final class Store {
         return orders.ship(orders.order(orderId));
     }
 
-    /** For tests, as the user confirming receipt: the shipped order is received; false for any other. */
-    public synchronized boolean receive(long orderId) {
-        return orders.receive(orders.order(orderId));
-    }
-
     public synchronized User user(String uid) {
         return uid == null ? null : users.get(uid);
     }

@@ -68,9 +68,6 @@ public final class StubServer {
     /** Loads the seed, binds 127.0.0.1 on the port (0 = any free one) and returns the base URL. */
     public String start(int port) {
         Path seed = Paths.get("stubs/server/seed.json");
-        if (!Files.exists(seed) && System.getProperty("stubserver.seed") != null) {
-            seed = Paths.get(System.getProperty("stubserver.seed"));
-        }
         store = Store.load(seed);
         images = seed.toAbsolutePath().resolveSibling("images").normalize();
         try {
@@ -210,9 +207,7 @@ public final class StubServer {
             send(ex, 404, "text/plain", new byte[0]);
             return;
         }
-        String name = file.getFileName().toString().toLowerCase();
-        send(ex, 200, name.endsWith(".png") ? "image/png" : name.endsWith(".gif") ? "image/gif" : "image/jpeg",
-                Files.readAllBytes(file));
+        send(ex, 200, "image/png", Files.readAllBytes(file));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -1,5 +1,5 @@
 // Stand-in for the JPush SDK (cn.jpush.android.api), written for this project. It reaches no
-// server and holds only the members the app's code calls.
+// server and holds only the members the app's code calls, and getAlias, which only tests read.
 package cn.jpush.android.api;
 
 import android.content.Context;

@@ -3,7 +3,9 @@ package com.lorvavo.baselibrary.entity;
 import java.io.Serializable;
 
 /**
- * 用户信息; password is the IM password the server gives.
+ * 用户信息
+ *
+ * The password is the IM password the server gives.
  */
 public class User implements Serializable {
     private String uid;
@@ -13,7 +15,6 @@ public class User implements Serializable {
     private String mobile;
     private String profile_image_url;
     private String gender;
-    private String introduce;
     private String level_id;
     private int carCount;
     private boolean isVip;
@@ -73,14 +74,6 @@ public class User implements Serializable {
 
     public void setGender(String gender) {
         this.gender = gender;
-    }
-
-    public String getIntroduce() {
-        return introduce;
-    }
-
-    public void setIntroduce(String introduce) {
-        this.introduce = introduce;
     }
 
     public String getLevel_id() {

@@ -152,29 +152,11 @@ public abstract class BaseListActivity extends BaseActivity implements OnListIte
     }
 
     /**
-     * 删除头部
-     */
-    public void removeHeaderView(View headerView) {
-        if (lrv_data != null && mDataAdapter != null) {
-            mLRecyclerViewAdapter.removeHeaderView(headerView);
-        }
-    }
-
-    /**
      * 添加尾部
      */
     public void addFooterView(View footerView) {
         if (lrv_data != null && mDataAdapter != null) {
             mLRecyclerViewAdapter.addFooterView(footerView);
-        }
-    }
-
-    /**
-     * 删除尾部
-     */
-    public void removeFooterView(View footerView) {
-        if (lrv_data != null && mDataAdapter != null) {
-            mLRecyclerViewAdapter.removeFooterView(footerView);
         }
     }
 
@@ -219,22 +201,6 @@ public abstract class BaseListActivity extends BaseActivity implements OnListIte
         // the list again.
         RecyclerViewStateUtils.setFooterViewState(lrv_data, LoadingFooter.State.Normal);
         loadDatas(false);
-    }
-
-    /**
-     * 刷新
-     */
-    protected void forceRefresh() {
-        // This and setRefreshing do not check lrv_data. Call them only after initViews has found
-        // the list.
-        lrv_data.forceToRefresh();
-    }
-
-    /**
-     * 刷新
-     */
-    protected void setRefreshing() {
-        lrv_data.setRefreshing(true);
     }
 
     /**

@@ -121,16 +121,6 @@ public class OrderGoodsCommentEditActivity extends BaseActivity {
     }
 
     @Override
-    public View.OnClickListener getLeftClickListener() {
-        return new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        };
-    }
-
-    @Override
     public View.OnClickListener getRightClickListener() {
         return new View.OnClickListener() {
             @Override

@@ -1,7 +1,6 @@
 package com.lorvavo.shishida.adapter;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +16,9 @@ import com.lorvavo.shishida.entity.MessageNotifationRes;
 import java.util.Date;
 
 /**
- * 系统通知列表: title, time and content of each notice; unread ones carry a red dot and a bold title.
+ * 系统通知列表
+ *
+ * The title, time and content of each notice; unread ones carry a red dot.
  */
 public class AdapterSystemNotifationList extends ListBaseAdapter<MessageNotifationRes.DataBean> {
 
@@ -40,12 +41,11 @@ public class AdapterSystemNotifationList extends ListBaseAdapter<MessageNotifati
         final MessageNotifationRes.DataBean bean = getItem(position);
         final HolderViewNotifation mHolder = (HolderViewNotifation) holder;
         mHolder.tv_msg_title.setText(bean.getTitle());
-        mHolder.tv_msg_content.setText(contentOf(bean));
+        mHolder.tv_msg_content.setText(bean.getContent());
         // time is unix seconds; 0 means the server gave none.
         mHolder.tv_msg_time.setText(bean.getTime() > 0 ? DateUtil.format(new Date(bean.getTime() * 1000L), "yyyy-MM-dd HH:mm") : "");
-        // Unread (status false): red dot and bold title. Both are set each time, as holders are reused.
+        // Unread (status false) shows the red dot. It is set each time, as holders are reused.
         mHolder.iv_unread.setVisibility(bean.isStatus() ? View.GONE : View.VISIBLE);
-        mHolder.tv_msg_title.setTypeface(null, bean.isStatus() ? Typeface.NORMAL : Typeface.BOLD);
         mHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -54,13 +54,6 @@ public class AdapterSystemNotifationList extends ListBaseAdapter<MessageNotifati
                 }
             }
         });
-    }
-
-    /**
-     * The text under the title.
-     */
-    protected String contentOf(MessageNotifationRes.DataBean bean) {
-        return bean.getContent();
     }
 
     static class HolderViewNotifation extends RecyclerView.ViewHolder {

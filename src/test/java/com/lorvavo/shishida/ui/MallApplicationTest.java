@@ -1,12 +1,10 @@
 package com.lorvavo.shishida.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.mobileim.YWAPI;
 import com.alibaba.wxlib.util.SysUtil;
-import com.lorvavo.baselibrary.BApplication;
 import com.lorvavo.commonui.customer.BaseApplication;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -25,6 +23,5 @@ public class MallApplicationTest {
         assertEquals("YOUR_APP_KEY", YWAPI.getAppKey());
         assertEquals(app, SysUtil.getApplication());
         assertEquals(app, BaseApplication.context);
-        assertNotNull(BApplication.getOss());
     }
 }

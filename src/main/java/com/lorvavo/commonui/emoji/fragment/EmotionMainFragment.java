@@ -20,6 +20,9 @@ import com.lorvavo.commonui.R;
 
 import org.simple.eventbus.EventBus;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 表情面板: a bar with the emoji button (and its own EditText, hidden with "hide bar's editText
  * and btn") above a grid of emoji. A tapped emoji goes into the bound EditText at its cursor. The
@@ -80,12 +83,11 @@ public class EmotionMainFragment extends Fragment {
     }
 
     private static String[] emojis() {
-        int[] codePoints = EMOJI.codePoints().toArray();
-        String[] emojis = new String[codePoints.length];
-        for (int i = 0; i < codePoints.length; i++) {
-            emojis[i] = new String(codePoints, i, 1);
+        List<String> emojis = new ArrayList<>();
+        for (int i = 0; i < EMOJI.length(); i += Character.charCount(EMOJI.codePointAt(i))) {
+            emojis.add(EMOJI.substring(i, i + Character.charCount(EMOJI.codePointAt(i))));
         }
-        return emojis;
+        return emojis.toArray(new String[0]);
     }
 
     /**
