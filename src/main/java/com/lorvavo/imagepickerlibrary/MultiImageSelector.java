@@ -7,7 +7,8 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 /**
- * 图片选择器: opens MultiImageSelectorActivity; the chosen paths come back in the result's
+ * 图片选择器
+ * Opens MultiImageSelectorActivity; the chosen paths come back in the result's
  * "select_result" (ArrayList of String).
  */
 public class MultiImageSelector {

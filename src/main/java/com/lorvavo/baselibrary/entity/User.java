@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 /**
  * 用户信息
- *
  * The password is the IM password the server gives.
  */
 public class User implements Serializable {

@@ -19,7 +19,8 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
- * 基础Activity: sets the content under its own top bar (shown when the page has a title or a
+ * 基础Activity
+ * Sets the content under its own top bar (shown when the page has a title or a
  * button), runs initConfigs, initViews and initEvents, hands the EventBus events to
  * onEventReceive, and shows the page states.
  */
@@ -81,7 +82,8 @@ public abstract class BaseActivity extends AppCompatActivity implements TopBarHo
     }
 
     /**
-     * 加载数据; with isNeedDialog the loading dialog shows until the data arrives.
+     * 加载数据
+     * With isNeedDialog the loading dialog shows until the data arrives.
      */
     protected void loadDatas(boolean isNeedDialog) {
         if (isNeedDialog) {

@@ -19,7 +19,8 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
- * 基础Fragment: the same hooks as BaseActivity; its top bar shows when it has a title.
+ * 基础Fragment
+ * The same hooks as BaseActivity; its top bar shows when it has a title.
  */
 public abstract class BaseFragment extends Fragment implements TopBarHost {
     public View mView;
@@ -83,7 +84,8 @@ public abstract class BaseFragment extends Fragment implements TopBarHost {
     }
 
     /**
-     * 加载数据; with isNeedDialog the loading dialog shows until the data arrives.
+     * 加载数据
+     * With isNeedDialog the loading dialog shows until the data arrives.
      */
     protected void loadDatas(boolean isNeedDialog) {
         if (isNeedDialog) {

@@ -12,7 +12,8 @@ import com.lorvavo.baselibrary.R;
 import com.lorvavo.baselibrary.event.OnListItemCallBack;
 
 /**
- * 包含下拉刷新的列表Activity, the twin of BaseListFragment
+ * 包含下拉刷新的列表Activity
+ * The twin of BaseListFragment
  */
 public abstract class BaseListActivity extends BaseActivity implements OnListItemCallBack {
     /**
@@ -44,7 +45,6 @@ public abstract class BaseListActivity extends BaseActivity implements OnListIte
 
     /**
      * 列表设置适配器
-     *
      * @param dataAdapter   列表适配器
      * @param layoutManager 列表布局
      */

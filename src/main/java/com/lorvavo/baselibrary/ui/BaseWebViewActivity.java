@@ -9,7 +9,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * 网页Activity: the subclass's WebView with JavaScript on, its page callbacks, and its
+ * 网页Activity
+ * The subclass's WebView with JavaScript on, its page callbacks, and its
  * JavaScript bridge (getInterfaceObject) under the name getInterfaceTag.
  */
 public abstract class BaseWebViewActivity extends BaseActivity {

@@ -9,7 +9,8 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * 列表适配器基类: keeps the rows; clicks go to onListItemCallBack.
+ * 列表适配器基类
+ * Keeps the rows; clicks go to onListItemCallBack.
  */
 public abstract class ListBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected List<T> mDataList = new ArrayList<>();

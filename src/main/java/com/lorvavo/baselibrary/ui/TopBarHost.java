@@ -5,7 +5,8 @@ import android.view.View;
 import com.lorvavo.baselibrary.R;
 
 /**
- * 顶部栏和状态栏的钩子, shared by BaseActivity and BaseFragment, with their defaults.
+ * 顶部栏和状态栏的钩子
+ * Shared by BaseActivity and BaseFragment, with their defaults.
  */
 public interface TopBarHost {
     default int getSystemStatusColor() {

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import com.lorvavo.baselibrary.R;
 
 /**
- * 屏幕适配: layouts and sizes are written in px for a 750 x 1334 design and scaled to the
+ * 屏幕适配
+ * Layouts and sizes are written in px for a 750 x 1334 design and scaled to the
  * screen by its width. A view is scaled once, however often auto is called on it.
  */
 public class AutoUtils {

@@ -12,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 图片压缩: each image is scaled down to fit Constants.target_width x target_height and written
+ * 图片压缩
+ * Each image is scaled down to fit Constants.target_width x target_height and written
  * as JPEG under the app's cache folder Constants.tempPath. Runs off the main thread; the callback
  * comes on the main thread.
  */

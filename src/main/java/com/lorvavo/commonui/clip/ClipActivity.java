@@ -17,7 +17,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * 裁剪图片: shows the image of the intent's data and, on "确定", crops its centre to a square of
+ * 裁剪图片
+ * Shows the image of the intent's data and, on "确定", crops its centre to a square of
  * side_length px; the result's data is the Uri of the cropped file.
  */
 public class ClipActivity extends BaseActivity {

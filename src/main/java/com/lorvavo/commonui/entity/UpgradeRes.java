@@ -3,7 +3,8 @@ package com.lorvavo.commonui.entity;
 import com.lorvavo.httplibrary.model.BaseEntity;
 
 /**
- * 升级检测返回: is_update "1" when a newer version is out.
+ * 升级检测返回
+ * is_update "1" when a newer version is out.
  */
 public class UpgradeRes extends BaseEntity {
     private Upgrade data;

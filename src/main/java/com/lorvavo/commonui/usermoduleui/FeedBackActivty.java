@@ -15,7 +15,8 @@ import com.lorvavo.httplibrary.model.NetError;
 import com.lorvavo.httplibrary.model.ResponseHandler;
 
 /**
- * 意见反馈: the text and a contact mobile, sent by the right button.
+ * 意见反馈
+ * The text and a contact mobile, sent by the right button.
  */
 public class FeedBackActivty extends BaseActivity {
     EditText et_feedback, et_mobile;

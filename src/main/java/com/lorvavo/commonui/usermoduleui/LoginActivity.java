@@ -38,7 +38,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 登录: password login, quick login and registration with an SMS code, the forgotten password
+ * 登录
+ * Password login, quick login and registration with an SMS code, the forgotten password
  * (code check, then a new password), and third-party login; an unbound account goes to
  * BindMobileActivity.
  */

@@ -22,7 +22,8 @@ import com.lorvavo.httplibrary.model.NetError;
 import com.lorvavo.httplibrary.model.ResponseHandler;
 
 /**
- * 修改手机号: an SMS code to the new mobile, checked, then the change with the password.
+ * 修改手机号
+ * An SMS code to the new mobile, checked, then the change with the password.
  */
 public class ModifyMobileActivty extends BaseActivity implements View.OnClickListener {
     private static final String ACTION = "modifymobile";

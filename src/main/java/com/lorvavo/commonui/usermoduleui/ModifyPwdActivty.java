@@ -5,7 +5,8 @@ import com.lorvavo.commonui.R;
 import com.lorvavo.commonui.fragment.FragmentModifyPassword;
 
 /**
- * 修改密码: hosts FragmentModifyPassword and closes when it tells the password is changed.
+ * 修改密码
+ * Hosts FragmentModifyPassword and closes when it tells the password is changed.
  */
 public class ModifyPwdActivty extends BaseActivity {
 

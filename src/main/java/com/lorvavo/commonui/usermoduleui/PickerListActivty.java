@@ -17,7 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 选择列表: one of the PickerValue list of the "value" extra; the choice is saved by the page
+ * 选择列表
+ * One of the PickerValue list of the "value" extra; the choice is saved by the page
  * controller of "controlerType" and returned with "type".
  */
 public class PickerListActivty extends BaseActivity {

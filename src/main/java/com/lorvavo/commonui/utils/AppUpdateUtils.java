@@ -18,7 +18,8 @@ import com.lorvavo.httplibrary.model.ResponseHandler;
 import com.lorvavo.shishida.BuildConfig;
 
 /**
- * 检查更新: asks the server for a newer version and offers it. Running in the background
+ * 检查更新
+ * Asks the server for a newer version and offers it. Running in the background
  * (isBackGroudRunning) it says nothing unless there is one.
  */
 public class AppUpdateUtils {

@@ -17,7 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 底部菜单: one row per option and a cancel row, at the bottom of the screen.
+ * 底部菜单
+ * One row per option and a cancel row, at the bottom of the screen.
  */
 public class BottomMenu {
     private final Context context;

@@ -12,7 +12,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * 缓存大小和清除. The paths are relative, resolved as the image loader resolves its own cache
+ * 缓存大小和清除
+ * The paths are relative, resolved as the image loader resolves its own cache
  * folder (StorageUtils.getOwnCacheDirectory).
  */
 public class CacheUtils {

@@ -10,7 +10,8 @@ import com.lorvavo.baselibrary.utils.AutoUtils;
 import com.lorvavo.commonui.R;
 
 /**
- * 确认对话框: a message with cancel and confirm.
+ * 确认对话框
+ * A message with cancel and confirm.
  */
 public class UserConfirmDialog extends Dialog implements View.OnClickListener {
     private final TextView tv_message;

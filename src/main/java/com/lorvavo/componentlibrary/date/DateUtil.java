@@ -6,7 +6,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 日期工具: text to date and back with a SimpleDateFormat pattern, in the device's time zone.
+ * 日期工具
+ * Text to date and back with a SimpleDateFormat pattern, in the device's time zone.
  */
 public class DateUtil {
 

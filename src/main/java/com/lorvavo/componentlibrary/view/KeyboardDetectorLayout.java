@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * 软键盘监听布局: the root of a window that resizes for the soft keyboard. When its height falls
+ * 软键盘监听布局
+ * The root of a window that resizes for the soft keyboard. When its height falls
  * by more than a quarter below the tallest it has been, the keyboard is taken as shown (the fall
  * is its height); when it grows back, as hidden.
  */

@@ -7,7 +7,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 圆形图片: an ImageView that draws its image clipped to the largest circle centred in the view.
+ * 圆形图片
+ * An ImageView that draws its image clipped to the largest circle centred in the view.
  */
 public class RoundImageView extends ImageView {
 

@@ -10,7 +10,8 @@ import android.widget.BaseAdapter;
 import com.lorvavo.baselibrary.utils.AutoUtils;
 
 /**
- * 标签云布局: lays the adapter's item views out left to right, wrapping to a new row when one does
+ * 标签云布局
+ * Lays the adapter's item views out left to right, wrapping to a new row when one does
  * not fit. The children are rebuilt whenever the adapter's data changes; a tap on a child reports
  * its position.
  */

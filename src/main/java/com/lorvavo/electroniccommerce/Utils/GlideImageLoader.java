@@ -6,7 +6,8 @@ import android.widget.ImageView;
 import com.youth.banner.loader.ImageLoader;
 
 /**
- * 轮播图图片加载: loads each banner image by its URL through Universal Image Loader.
+ * 轮播图图片加载
+ * Loads each banner image by its URL through Universal Image Loader.
  */
 public class GlideImageLoader extends ImageLoader {
 

@@ -48,7 +48,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 发表评价: a star rating, the text, up to 3 pictures and 匿名评价 for one goods of an order
+ * 发表评价
+ * A star rating, the text, up to 3 pictures and 匿名评价 for one goods of an order
  * (extras "orderid" and "goods"). 提交 compresses and uploads the pictures, then sends the comment;
  * on success it posts "comment" and returns RESULT_OK.
  */

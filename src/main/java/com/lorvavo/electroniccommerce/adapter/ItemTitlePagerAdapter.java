@@ -7,7 +7,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * 带标题的Fragment分页适配器: one fragment a page, titles[i] is the title of page i (read by the
+ * 带标题的Fragment分页适配器
+ * One fragment a page, titles[i] is the title of page i (read by the
  * tab strip).
  */
 public class ItemTitlePagerAdapter extends FragmentPagerAdapter {

@@ -15,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 搜索历史标签适配器, shown in a TagCloudLayout: one tag a key.
+ * 搜索历史标签适配器
+ * Shown in a TagCloudLayout: one tag a key.
  */
 public class SearchKeyAdapter extends BaseAdapter {
     private Context mContext;

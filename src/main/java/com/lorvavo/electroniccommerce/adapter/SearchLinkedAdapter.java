@@ -14,7 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 搜索联想词适配器: one row a suggested key.
+ * 搜索联想词适配器
+ * One row a suggested key.
  */
 public class SearchLinkedAdapter extends BaseAdapter {
     private Context mContext;

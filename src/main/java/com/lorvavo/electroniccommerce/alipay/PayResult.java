@@ -4,7 +4,6 @@ import java.util.Map;
 
 /**
  * 支付宝支付结果
- *
  * The map PayTask.payV2 answers, read by its keys resultStatus ("9000" = paid) and result.
  */
 public class PayResult {

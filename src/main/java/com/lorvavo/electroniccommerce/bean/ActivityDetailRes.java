@@ -5,7 +5,8 @@ import com.lorvavo.httplibrary.model.BaseEntity;
 import java.util.List;
 
 /**
- * 活动专场详情: the activity's banner and description, and one page of its goods.
+ * 活动专场详情
+ * The activity's banner and description, and one page of its goods.
  */
 public class ActivityDetailRes extends BaseEntity {
 

@@ -5,7 +5,8 @@ import com.lorvavo.httplibrary.model.BaseEntity;
 import java.util.List;
 
 /**
- * 首页活动专场: one or two activities, each with the images for the one-image and the two-image
+ * 首页活动专场
+ * One or two activities, each with the images for the one-image and the two-image
  * layouts.
  */
 public class ActivityHomeRes extends BaseEntity {

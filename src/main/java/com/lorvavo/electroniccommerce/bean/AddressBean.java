@@ -3,7 +3,8 @@ package com.lorvavo.electroniccommerce.bean;
 import java.io.Serializable;
 
 /**
- * 收货地址, from the order confirmation and from the address page's result. Serializable because it
+ * 收货地址
+ * From the order confirmation and from the address page's result. Serializable because it
  * travels inside PlaceOrderRes.
  */
 public class AddressBean implements Serializable {

@@ -3,7 +3,8 @@ package com.lorvavo.electroniccommerce.bean;
 import java.util.List;
 
 /**
- * 商品的一个规格 (e.g. colour) with its values. A value is disabled when no stock is left for it
+ * 商品的一个规格
+ * One attribute (e.g. colour) with its values. A value is disabled when no stock is left for it
  * with the other values picked; isChecked marks the picked value.
  */
 public class AttrsBean {

@@ -5,7 +5,8 @@ import com.lorvavo.httplibrary.model.BaseEntity;
 import java.util.List;
 
 /**
- * 广告位: the home banner and the group-buy entry image. An entry of type "GOODS" carries the goods
+ * 广告位
+ * The home banner and the group-buy entry image. An entry of type "GOODS" carries the goods
  * id in content.url, one of type "H5" a page address.
  */
 public class BannerRes extends BaseEntity {

@@ -3,7 +3,8 @@ package com.lorvavo.electroniccommerce.bean;
 import java.io.Serializable;
 
 /**
- * 商品分类. Serializable because a list of them goes into a fragment's arguments; isChecked marks
+ * 商品分类
+ * Serializable because a list of them goes into a fragment's arguments; isChecked marks
  * the category picked in the left list.
  */
 public class CategoryBean implements Serializable {

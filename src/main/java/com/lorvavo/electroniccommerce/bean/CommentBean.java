@@ -3,7 +3,8 @@ package com.lorvavo.electroniccommerce.bean;
 import java.util.List;
 
 /**
- * 一条商品评价. commentTime is in unix seconds (as a string), commentStar is 1 to 5.
+ * 一条商品评价
+ * commentTime is in unix seconds (as a string), commentStar is 1 to 5.
  */
 public class CommentBean {
 

@@ -5,7 +5,8 @@ import com.lorvavo.httplibrary.model.BaseEntity;
 import java.util.List;
 
 /**
- * 商品评价列表: the counts per rating class and one page of comments of the requested class.
+ * 商品评价列表
+ * The counts per rating class and one page of comments of the requested class.
  */
 public class CommentListRes extends BaseEntity {
 

@@ -1,7 +1,8 @@
 package com.lorvavo.electroniccommerce.bean;
 
 /**
- * 商品列表中的一件商品. The prices are the strings the server sends, shown as they are.
+ * 商品列表中的一件商品
+ * The prices are the strings the server sends, shown as they are.
  */
 public class Goods {
 

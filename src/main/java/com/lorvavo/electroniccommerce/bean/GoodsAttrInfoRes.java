@@ -5,7 +5,8 @@ import com.lorvavo.httplibrary.model.BaseEntity;
 import java.util.List;
 
 /**
- * 规格选择结果: the product (goods with one value of each attribute) the picked values give, its
+ * 规格选择结果
+ * The product (goods with one value of each attribute) the picked values give, its
  * price, and the attribute list again with the picked and the disabled values marked.
  */
 public class GoodsAttrInfoRes extends BaseEntity {

@@ -5,7 +5,8 @@ import com.lorvavo.httplibrary.model.BaseEntity;
 import java.util.List;
 
 /**
- * 商品详情: what the goods page and the attribute dialog show. goodsImage is the main picture,
+ * 商品详情
+ * What the goods page and the attribute dialog show. goodsImage is the main picture,
  * goodsImages the gallery, goodsDesc the HTML description, goodsNumber the stock, goodsAttr the
  * attributes to pick (null or empty for goods without any), serviceId the shop's customer service
  * IM account.

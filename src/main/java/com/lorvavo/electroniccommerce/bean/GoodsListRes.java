@@ -5,7 +5,8 @@ import com.lorvavo.httplibrary.model.BaseEntity;
 import java.util.List;
 
 /**
- * 商品列表接口返回: data is one page of goods. A page shorter than the page size is the last one.
+ * 商品列表接口返回
+ * Data is one page of goods. A page shorter than the page size is the last one.
  */
 public class GoodsListRes extends BaseEntity {
 

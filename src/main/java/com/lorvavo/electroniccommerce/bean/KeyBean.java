@@ -1,7 +1,8 @@
 package com.lorvavo.electroniccommerce.bean;
 
 /**
- * 搜索历史中的一个关键词. The search page makes every history entry with type "0".
+ * 搜索历史中的一个关键词
+ * The search page makes every history entry with type "0".
  */
 public class KeyBean {
 

@@ -3,7 +3,8 @@ package com.lorvavo.electroniccommerce.bean;
 import java.util.List;
 
 /**
- * 订单列表中的一个订单. orderId is a long: the list puts it as is into the extra that the detail
+ * 订单列表中的一个订单
+ * orderId is a long: the list puts it as is into the extra that the detail
  * page reads with getLong.
  */
 public class OrderBean {

@@ -5,7 +5,8 @@ import com.lorvavo.httplibrary.model.BaseEntity;
 import java.util.List;
 
 /**
- * 订单详情. The state of an order is the triple (orderStatus, payStatus, shippingStatus); the
+ * 订单详情
+ * The state of an order is the triple (orderStatus, payStatus, shippingStatus); the
  * amounts are display strings; times is the time left to pay, in milliseconds.
  */
 public class OrderDetail extends BaseEntity {

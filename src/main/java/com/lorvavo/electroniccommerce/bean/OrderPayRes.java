@@ -3,7 +3,8 @@ package com.lorvavo.electroniccommerce.bean;
 import com.lorvavo.httplibrary.model.BaseEntity;
 
 /**
- * 支付参数: the WeChat pay request fields and the Alipay order string for the chosen order.
+ * 支付参数
+ * The WeChat pay request fields and the Alipay order string for the chosen order.
  */
 public class OrderPayRes extends BaseEntity {
 

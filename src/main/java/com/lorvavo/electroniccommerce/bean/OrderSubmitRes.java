@@ -5,7 +5,8 @@ import com.lorvavo.httplibrary.model.BaseEntity;
 import java.io.Serializable;
 
 /**
- * 提交订单 and 收银台 answer: the order to pay, its price, and the seconds left to pay it.
+ * 提交订单和收银台返回
+ * The order to pay, its price, and the seconds left to pay it.
  * Serializable because the order page hands it to the cashier.
  */
 public class OrderSubmitRes extends BaseEntity {

@@ -6,7 +6,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 确认订单: the address to ship to (null when the user has none), the amounts and the goods.
+ * 确认订单
+ * The address to ship to (null when the user has none), the amounts and the goods.
  * Serializable with all it holds, because the VIP and voucher pages hand it to the order page.
  */
 public class PlaceOrderRes extends BaseEntity {

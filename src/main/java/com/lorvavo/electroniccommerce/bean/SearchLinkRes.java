@@ -5,7 +5,8 @@ import com.lorvavo.httplibrary.model.BaseEntity;
 import java.util.List;
 
 /**
- * 搜索联想词: data is the list of suggested keywords for what was typed.
+ * 搜索联想词
+ * Data is the list of suggested keywords for what was typed.
  */
 public class SearchLinkRes extends BaseEntity {
 

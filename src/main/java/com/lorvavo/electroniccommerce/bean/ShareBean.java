@@ -1,7 +1,8 @@
 package com.lorvavo.electroniccommerce.bean;
 
 /**
- * 分享内容: title, text, link and title image of a share, as a page hands them over in JSON.
+ * 分享内容
+ * The title, text, link and title image of a share, as a page hands them over in JSON.
  */
 public class ShareBean {
 

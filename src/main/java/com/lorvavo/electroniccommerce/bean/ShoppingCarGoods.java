@@ -3,7 +3,8 @@ package com.lorvavo.electroniccommerce.bean;
 import java.io.Serializable;
 
 /**
- * 一行商品: a cart row, an order line, or a goods of the VIP and voucher lists. Serializable because
+ * 一行商品
+ * A cart row, an order line, or a goods of the VIP and voucher lists. Serializable because
  * lists of them travel in Intent extras.
  * The public flags are the row's state in the lists: isChecked is the row's check box (sent by the
  * cart), isFirst/isLast/isCheckAll and carListBean are set by the cart page from the row's shop, so

@@ -5,7 +5,8 @@ import com.lorvavo.httplibrary.model.BaseEntity;
 import java.util.List;
 
 /**
- * 购物车: the goods grouped by shop, the price of the checked goods and the number of goods in the
+ * 购物车
+ * The goods grouped by shop, the price of the checked goods and the number of goods in the
  * cart. Every cart call (list, check, delete, edit) answers with it.
  */
 public class ShoppingcarListRes extends BaseEntity {

@@ -56,7 +56,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 商品详情: the gallery, name, prices, stock and sales, the attribute and comment rows, the HTML
+ * 商品详情
+ * The gallery, name, prices, stock and sales, the attribute and comment rows, the HTML
  * description, and the bottom bar (客服, 关注, 购物车, 加入购物车, 立即购买). Argument "goodsid".
  */
 public class GoodsInfoFragment extends BaseFragment implements View.OnClickListener {
@@ -337,7 +338,8 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * 分享: the goods name, main picture and page, as PintuanActivity shares.
+     * 分享
+     * The goods name, main picture and page, as PintuanActivity shares.
      */
     public void showSharePicker() {
         if (goodsDetail == null || goodsDetail.getData() == null) {

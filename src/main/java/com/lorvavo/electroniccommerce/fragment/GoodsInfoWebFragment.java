@@ -6,7 +6,8 @@ import com.lorvavo.baselibrary.ui.BaseFragment;
 import com.lorvavo.electroniccommerce.R;
 
 /**
- * 商品详情 HTML: shows the argument "html" in a WebView.
+ * 商品详情 HTML
+ * Shows the argument "html" in a WebView.
  */
 public class GoodsInfoWebFragment extends BaseFragment {
     WebView wv_goods_detailed;

@@ -16,7 +16,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 /**
- * 查看大图: a full-screen pager of the urls in "media_files", opened at "media_index", with an
+ * 查看大图
+ * A full-screen pager of the urls in "media_files", opened at "media_index", with an
  * "n/total" indicator. A tap on an image closes it.
  */
 public class ImagePagerActivity extends BaseActivity {

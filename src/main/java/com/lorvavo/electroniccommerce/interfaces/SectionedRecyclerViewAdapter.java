@@ -1,7 +1,8 @@
 package com.lorvavo.electroniccommerce.interfaces;
 
 /**
- * 分组列表适配器 (the type of an unused field of ShoppingCarFragment).
+ * 分组列表适配器
+ * The type of an unused field of ShoppingCarFragment.
  */
 public interface SectionedRecyclerViewAdapter {
 }

@@ -20,7 +20,8 @@ public class CashModel extends NetworkBaseModel {
     }
 
     /**
-     * 提现规则: no fields; answers WithDrawalsRuleRes.
+     * 提现规则
+     * no fields; answers WithDrawalsRuleRes.
      */
     public RequestHandle rule(Map<String, String> paramMap, ResponseHandler res) {
         setPm(UserUtils.getToken(context));
@@ -32,7 +33,8 @@ public class CashModel extends NetworkBaseModel {
     }
 
     /**
-     * 提现申请: uid, account_type, account, mobile, action, verify_code, real_name, cash_money,
+     * 提现申请
+     * uid, account_type, account, mobile, action, verify_code, real_name, cash_money,
      * counter_fee, money; answers WithDrawalsRes.
      */
     public RequestHandle submit(Map<String, String> paramMap, ResponseHandler res) {

@@ -11,7 +11,8 @@ import com.lorvavo.httplibrary.model.ResponseHandler;
 import java.util.Map;
 
 /**
- * 商城首页接口 (the mall's own, apart from commonui's IndexModel).
+ * 商城首页接口
+ * The mall's own, apart from commonui's IndexModel.
  */
 public class IndexModel extends NetworkBaseModel {
 
@@ -20,7 +21,8 @@ public class IndexModel extends NetworkBaseModel {
     }
 
     /**
-     * 广告位: position names the place ("APP" for the home banner); answers BannerRes.
+     * 广告位
+     * position names the place ("APP" for the home banner); answers BannerRes.
      */
     public RequestHandle advertisement(Map<String, String> paramMap, ResponseHandler res) {
         setPm(UserUtils.getToken(context));

@@ -14,7 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 商城接口: goods, categories, comments, cart and favourites. Each call sends its fields as
+ * 商城接口
+ * Goods, categories, comments, cart and favourites. Each call sends its fields as
  * JSON in the form field "request", with the token.
  */
 public class MallModel extends NetworkBaseModel {
@@ -24,7 +25,8 @@ public class MallModel extends NetworkBaseModel {
     }
 
     /**
-     * 首页商品: action new | hot | best, page, pageSize; answers GoodsListRes.
+     * 首页商品
+     * action new | hot | best, page, pageSize; answers GoodsListRes.
      */
     public RequestHandle home(Map<String, String> paramMap, ResponseHandler res) {
         setPm(UserUtils.getToken(context));
@@ -36,7 +38,8 @@ public class MallModel extends NetworkBaseModel {
     }
 
     /**
-     * 首页活动专场: action; answers ActivityHomeRes.
+     * 首页活动专场
+     * action; answers ActivityHomeRes.
      */
     public RequestHandle activityHome(Map<String, String> paramMap, ResponseHandler res) {
         setPm(UserUtils.getToken(context));
@@ -48,7 +51,8 @@ public class MallModel extends NetworkBaseModel {
     }
 
     /**
-     * 活动专场商品: id, page, pageSize; answers ActivityDetailRes.
+     * 活动专场商品
+     * id, page, pageSize; answers ActivityDetailRes.
      */
     public RequestHandle activityDetail(Map<String, String> paramMap, ResponseHandler res) {
         setPm(UserUtils.getToken(context));
@@ -60,7 +64,8 @@ public class MallModel extends NetworkBaseModel {
     }
 
     /**
-     * 商品分类: "" gives the top level (and the first one's children), an id its children; answers
+     * 商品分类
+     * "" gives the top level (and the first one's children), an id its children; answers
      * CategoryListRes.
      */
     public RequestHandle category(String category_id, ResponseHandler res) {
@@ -73,7 +78,8 @@ public class MallModel extends NetworkBaseModel {
     }
 
     /**
-     * 商品列表: category_id, keyword, order, sort, page, pageSize; answers GoodsListRes.
+     * 商品列表
+     * category_id, keyword, order, sort, page, pageSize; answers GoodsListRes.
      */
     public RequestHandle lists(Map<String, String> paramMap, ResponseHandler res) {
         setPm(UserUtils.getToken(context));
@@ -85,7 +91,8 @@ public class MallModel extends NetworkBaseModel {
     }
 
     /**
-     * 搜索联想: keyword; answers SearchLinkRes.
+     * 搜索联想
+     * keyword; answers SearchLinkRes.
      */
     public RequestHandle search(Map<String, String> paramMap, ResponseHandler res) {
         setPm(UserUtils.getToken(context));
@@ -97,7 +104,8 @@ public class MallModel extends NetworkBaseModel {
     }
 
     /**
-     * 商品详情: uid, goods_id; answers GoodsDetailInfo.
+     * 商品详情
+     * uid, goods_id; answers GoodsDetailInfo.
      */
     public RequestHandle info(Map<String, String> paramMap, ResponseHandler res) {
         setPm(UserUtils.getToken(context));
@@ -109,7 +117,8 @@ public class MallModel extends NetworkBaseModel {
     }
 
     /**
-     * 规格选择: goods_id, goods_number, and the picked values [{attribute_id, goods_attr_id}]
+     * 规格选择
+     * goods_id, goods_number, and the picked values [{attribute_id, goods_attr_id}]
      * under "attrs"; answers GoodsAttrInfoRes.
      */
     public RequestHandle attribute(Map<String, String> paramMap, JSONArray jsonArray, ResponseHandler res) {
@@ -126,7 +135,8 @@ public class MallModel extends NetworkBaseModel {
     }
 
     /**
-     * 商品评价: goods_id, action all | good | better | bad, uid, page, pageSize; answers
+     * 商品评价
+     * goods_id, action all | good | better | bad, uid, page, pageSize; answers
      * CommentListRes.
      */
     public RequestHandle list(Map<String, String> paramMap, ResponseHandler res) {
@@ -139,7 +149,8 @@ public class MallModel extends NetworkBaseModel {
     }
 
     /**
-     * 发表评价: uid, order_id, goods_id, star, content, is_hide, images; answers BaseEntity.
+     * 发表评价
+     * uid, order_id, goods_id, star, content, is_hide, images; answers BaseEntity.
      */
     public RequestHandle addComment(Map<String, String> paramMap, ResponseHandler res) {
         setPm(UserUtils.getToken(context));
@@ -151,7 +162,8 @@ public class MallModel extends NetworkBaseModel {
     }
 
     /**
-     * 购物车: uid; answers ShoppingcarListRes.
+     * 购物车
+     * uid; answers ShoppingcarListRes.
      */
     public RequestHandle car(Map<String, String> paramMap, ResponseHandler res) {
         setPm(UserUtils.getToken(context));
@@ -163,7 +175,8 @@ public class MallModel extends NetworkBaseModel {
     }
 
     /**
-     * 加入购物车: uid, goods_id, product_id, number; answers GoodsAddRes.
+     * 加入购物车
+     * uid, goods_id, product_id, number; answers GoodsAddRes.
      */
     public RequestHandle add(Map<String, String> paramMap, ResponseHandler res) {
         setPm(UserUtils.getToken(context));
@@ -175,7 +188,8 @@ public class MallModel extends NetworkBaseModel {
     }
 
     /**
-     * 勾选: uid, and under "car_ids" every car id to be checked; a null array (no key) unchecks
+     * 勾选
+     * uid, and under "car_ids" every car id to be checked; a null array (no key) unchecks
      * all. Answers ShoppingcarListRes.
      */
     public RequestHandle calculation(Map<String, String> paramMap, JSONArray jsonArray, ResponseHandler res) {
@@ -192,7 +206,8 @@ public class MallModel extends NetworkBaseModel {
     }
 
     /**
-     * 修改数量: uid, car_id, number; answers ShoppingcarListRes.
+     * 修改数量
+     * uid, car_id, number; answers ShoppingcarListRes.
      */
     public RequestHandle edit(Map<String, String> paramMap, ResponseHandler res) {
         setPm(UserUtils.getToken(context));
@@ -204,7 +219,8 @@ public class MallModel extends NetworkBaseModel {
     }
 
     /**
-     * 删除: uid, car_id; answers ShoppingcarListRes.
+     * 删除
+     * uid, car_id; answers ShoppingcarListRes.
      */
     public RequestHandle del(Map<String, String> paramMap, ResponseHandler res) {
         setPm(UserUtils.getToken(context));
@@ -216,7 +232,8 @@ public class MallModel extends NetworkBaseModel {
     }
 
     /**
-     * 关注 / 取消关注 a goods: uid, goods_id; answers FavoriteRes.
+     * 关注 / 取消关注
+ * uid, goods_id; answers FavoriteRes.
      */
     public RequestHandle favorite(Map<String, String> paramMap, ResponseHandler res) {
         setPm(UserUtils.getToken(context));

@@ -14,7 +14,8 @@ import com.lorvavo.shishida.model.VipModel;
 import java.util.Map;
 
 /**
- * 订单接口: confirmation, submit, cashier, pay, list, detail and state changes.
+ * 订单接口
+ * Confirmation, submit, cashier, pay, list, detail and state changes.
  */
 public class OrderModel extends NetworkBaseModel {
 
@@ -23,7 +24,8 @@ public class OrderModel extends NetworkBaseModel {
     }
 
     /**
-     * 确认购物车中勾选的商品: uid; answers PlaceOrderRes.
+     * 确认购物车中勾选的商品
+     * uid; answers PlaceOrderRes.
      */
     public RequestHandle car(Map<String, String> paramMap, ResponseHandler res) {
         setPm(UserUtils.getToken(context));
@@ -35,7 +37,8 @@ public class OrderModel extends NetworkBaseModel {
     }
 
     /**
-     * 立即购买: uid, goods_id, product_id ("" for none), number; answers PlaceOrderRes.
+     * 立即购买
+     * uid, goods_id, product_id ("" for none), number; answers PlaceOrderRes.
      */
     public RequestHandle go(Map<String, String> paramMap, ResponseHandler res) {
         setPm(UserUtils.getToken(context));
@@ -47,7 +50,8 @@ public class OrderModel extends NetworkBaseModel {
     }
 
     /**
-     * 会员商品确认: the same call as VipModel.confirm (vip/confirm, the goods under "goods_info");
+     * 会员商品确认
+     * The same call as VipModel.confirm (vip/confirm, the goods under "goods_info");
      * answers PlaceOrderRes.
      */
     public RequestHandle confirm(Map<String, String> paramMap, JSONArray goodsInfoJSONArray, ResponseHandler res) {
@@ -55,7 +59,8 @@ public class OrderModel extends NetworkBaseModel {
     }
 
     /**
-     * 提交订单: the JSON object {uid, address_id, note, balance, coupon_id, goods_info:[...]};
+     * 提交订单
+     * The JSON object {uid, address_id, note, balance, coupon_id, goods_info:[...]};
      * answers OrderSubmitRes.
      */
     public RequestHandle submit(JSONObject params, ResponseHandler res) {
@@ -68,7 +73,8 @@ public class OrderModel extends NetworkBaseModel {
     }
 
     /**
-     * 提交会员 / 代金券订单: as submit, plus used_coupon for the voucher flow; answers
+     * 提交会员 / 代金券订单
+     * as submit, plus used_coupon for the voucher flow; answers
      * OrderSubmitRes.
      */
     public RequestHandle submit11(JSONObject params, ResponseHandler res) {
@@ -81,7 +87,8 @@ public class OrderModel extends NetworkBaseModel {
     }
 
     /**
-     * 收银台: order_id, uid; answers OrderSubmitRes.
+     * 收银台
+     * order_id, uid; answers OrderSubmitRes.
      */
     public RequestHandle cashier(Map<String, String> paramMap, ResponseHandler res) {
         setPm(UserUtils.getToken(context));
@@ -93,7 +100,8 @@ public class OrderModel extends NetworkBaseModel {
     }
 
     /**
-     * 支付参数: order_id, uid; answers OrderPayRes.
+     * 支付参数
+     * order_id, uid; answers OrderPayRes.
      */
     public RequestHandle pay(Map<String, String> paramMap, ResponseHandler res) {
         setPm(UserUtils.getToken(context));
@@ -105,7 +113,8 @@ public class OrderModel extends NetworkBaseModel {
     }
 
     /**
-     * 订单列表: action "0".."4", uid, page, pageSize; answers OrderListRes.
+     * 订单列表
+     * action "0".."4", uid, page, pageSize; answers OrderListRes.
      */
     public RequestHandle lists(Map<String, String> paramMap, ResponseHandler res) {
         setPm(UserUtils.getToken(context));
@@ -117,7 +126,8 @@ public class OrderModel extends NetworkBaseModel {
     }
 
     /**
-     * 订单详情: uid, order_id; answers OrderDetail.
+     * 订单详情
+     * uid, order_id; answers OrderDetail.
      */
     public RequestHandle info(Map<String, String> paramMap, ResponseHandler res) {
         setPm(UserUtils.getToken(context));
@@ -129,7 +139,8 @@ public class OrderModel extends NetworkBaseModel {
     }
 
     /**
-     * 改变订单状态: order_id, uid, action cancel | delete | confirm.
+     * 改变订单状态
+     * order_id, uid, action cancel | delete | confirm.
      */
     public RequestHandle status(Map<String, String> paramMap, ResponseHandler res) {
         setPm(UserUtils.getToken(context));

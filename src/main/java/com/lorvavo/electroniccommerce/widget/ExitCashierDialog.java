@@ -12,7 +12,8 @@ import com.lorvavo.baselibrary.utils.AutoUtils;
 import com.lorvavo.electroniccommerce.R;
 
 /**
- * 离开收银台确认框: "确认离开" dismisses the dialog and calls onConfirm; "继续支付" calls ongoon
+ * 离开收银台确认框
+ * "确认离开" dismisses the dialog and calls onConfirm; "继续支付" calls ongoon
  * (the caller dismisses it and stays).
  */
 public class ExitCashierDialog extends Dialog implements View.OnClickListener {

@@ -14,7 +14,8 @@ import com.lorvavo.electroniccommerce.R;
 import com.lorvavo.electroniccommerce.bean.ShoppingCarGoods;
 
 /**
- * 修改数量对话框: the user types a quantity (at most 9 digits) for one goods. Confirm caps a count
+ * 修改数量对话框
+ * The user types a quantity (at most 9 digits) for one goods. Confirm caps a count
  * above the maximum (with a toast), refuses an empty or zero one, and hands goods and count to
  * the listener, which dismisses the dialog.
  */

@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 不能滑动的ViewPager: pages change only through setCurrentItem (e.g. from the tab strip), never by
+ * 不能滑动的ViewPager
+ * Pages change only through setCurrentItem (e.g. from the tab strip), never by
  * a swipe; touches go on to the page's own views.
  */
 public class NoScrollViewPager extends ViewPager {

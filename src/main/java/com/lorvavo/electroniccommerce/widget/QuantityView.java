@@ -12,7 +12,8 @@ import android.widget.TextView;
 import com.lorvavo.baselibrary.utils.AutoUtils;
 
 /**
- * 数量选择器: − / quantity / +. The buttons step between 1 and the maximum and report each step;
+ * 数量选择器
+ * − / quantity / +. The buttons step between 1 and the maximum and report each step;
  * a step past either end reports onLimitReached instead. setQuantity only shows a value and
  * reports nothing, so a list row can be rebound before its listener is replaced.
  */

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * 网络请求结果回调, called on the thread that made the ResponseHandler (the main thread).
+ * 网络请求结果回调
+ * Called on the thread that made the ResponseHandler (the main thread).
  */
 public abstract class ANetworkResult {
     protected Context context;

@@ -11,7 +11,8 @@ import com.loopj.android.http.RequestParams;
 import java.util.Map;
 
 /**
- * 网络请求基类. Every request is a POST form: the model's fields as JSON in "request", and the
+ * 网络请求基类
+ * Every request is a POST form: the model's fields as JSON in "request", and the
  * token given to setPm in "token". When the system property "shishida.api" is set (for example
  * http://127.0.0.1:8080), it takes the place of the scheme and host of every URL.
  */

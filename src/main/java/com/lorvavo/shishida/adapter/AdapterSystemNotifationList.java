@@ -17,7 +17,6 @@ import java.util.Date;
 
 /**
  * 系统通知列表
- *
  * The title, time and content of each notice; unread ones carry a red dot.
  */
 public class AdapterSystemNotifationList extends ListBaseAdapter<MessageNotifationRes.DataBean> {

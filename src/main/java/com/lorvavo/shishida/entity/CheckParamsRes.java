@@ -3,7 +3,8 @@ package com.lorvavo.shishida.entity;
 import com.lorvavo.httplibrary.model.BaseEntity;
 
 /**
- * 校验结果 (vip/verify): data.username is the owner of the typed invitation code, empty when no
+ * 校验结果 (vip/verify)
+ * data.username is the owner of the typed invitation code, empty when no
  * one has that code.
  */
 public class CheckParamsRes extends BaseEntity {

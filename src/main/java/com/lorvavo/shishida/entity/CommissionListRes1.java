@@ -5,7 +5,8 @@ import com.lorvavo.httplibrary.model.BaseEntity;
 import java.util.List;
 
 /**
- * 账单列表 (vip/balance): data is one page of CommissionBean itself, unlike CommissionListRes whose
+ * 账单列表 (vip/balance)
+ * Data is one page of CommissionBean itself, unlike CommissionListRes whose
  * data holds a total and a list.
  */
 public class CommissionListRes1 extends BaseEntity {

@@ -3,7 +3,8 @@ package com.lorvavo.shishida.entity;
 import com.lorvavo.httplibrary.model.BaseEntity;
 
 /**
- * 赠送代品券结果 (vip/sendCoupon): data.userCouponNumber is the giver's balance after the gift.
+ * 赠送代品券结果 (vip/sendCoupon)
+ * data.userCouponNumber is the giver's balance after the gift.
  */
 public class GiveCouponsRes extends BaseEntity {
 

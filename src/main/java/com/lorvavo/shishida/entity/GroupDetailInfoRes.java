@@ -5,7 +5,8 @@ import com.lorvavo.httplibrary.model.BaseEntity;
 import java.util.List;
 
 /**
- * 团队详情 (group/info): head counts of the two generations under the leader, and one page of
+ * 团队详情 (group/info)
+ * Head counts of the two generations under the leader, and one page of
  * members.
  */
 public class GroupDetailInfoRes extends BaseEntity {
@@ -55,7 +56,7 @@ public class GroupDetailInfoRes extends BaseEntity {
     }
 
     /**
-     * 直属 (generation) and 隶属 (twoGeneration) head counts.
+     * The head counts of the direct (generation, 直属) and second (twoGeneration, 隶属) generations.
      */
     public static class CountBean {
 

@@ -5,7 +5,8 @@ import com.lorvavo.httplibrary.model.BaseEntity;
 import java.util.List;
 
 /**
- * 我的团队 (group/my): data is the list of groups the user leads or belongs to.
+ * 我的团队 (group/my)
+ * Data is the list of groups the user leads or belongs to.
  */
 public class GroupListRes extends BaseEntity {
 

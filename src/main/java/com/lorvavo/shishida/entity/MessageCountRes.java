@@ -3,7 +3,8 @@ package com.lorvavo.shishida.entity;
 import com.lorvavo.httplibrary.model.BaseEntity;
 
 /**
- * 消息数 (message/count): unread system and order notices.
+ * 消息数 (message/count)
+ * Unread system and order notices.
  */
 public class MessageCountRes extends BaseEntity {
 

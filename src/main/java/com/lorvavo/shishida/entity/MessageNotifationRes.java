@@ -5,7 +5,8 @@ import com.lorvavo.httplibrary.model.BaseEntity;
 import java.util.List;
 
 /**
- * 系统通知 (message/system): data is one page of notices.
+ * 系统通知 (message/system)
+ * Data is one page of notices.
  */
 public class MessageNotifationRes extends BaseEntity {
 

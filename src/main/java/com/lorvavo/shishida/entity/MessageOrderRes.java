@@ -5,7 +5,8 @@ import com.lorvavo.httplibrary.model.BaseEntity;
 import java.util.List;
 
 /**
- * 订单通知 (message/order): data is one page of order notices.
+ * 订单通知 (message/order)
+ * Data is one page of order notices.
  */
 public class MessageOrderRes extends BaseEntity {
 

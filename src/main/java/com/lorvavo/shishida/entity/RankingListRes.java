@@ -5,7 +5,8 @@ import com.lorvavo.httplibrary.model.BaseEntity;
 import java.util.List;
 
 /**
- * 排行榜 (vip/ranking): data is the ranking rows, first place first.
+ * 排行榜 (vip/ranking)
+ * Data is the ranking rows, first place first.
  */
 public class RankingListRes extends BaseEntity {
 

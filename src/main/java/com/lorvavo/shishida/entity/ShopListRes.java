@@ -5,7 +5,8 @@ import com.lorvavo.httplibrary.model.BaseEntity;
 import java.util.List;
 
 /**
- * 店铺列表 (vip/shop): data is the shops directly under the given uid.
+ * 店铺列表 (vip/shop)
+ * Data is the shops directly under the given uid.
  */
 public class ShopListRes extends BaseEntity {
 

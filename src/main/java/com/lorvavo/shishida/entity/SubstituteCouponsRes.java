@@ -6,7 +6,8 @@ import com.lorvavo.httplibrary.model.BaseEntity;
 import java.util.List;
 
 /**
- * 代品券 (vip/coupon): the goods that can be bought with vouchers, the balance, and whether the
+ * 代品券 (vip/coupon)
+ * The goods that can be bought with vouchers, the balance, and whether the
  * balance may be spent or given now.
  */
 public class SubstituteCouponsRes extends BaseEntity {

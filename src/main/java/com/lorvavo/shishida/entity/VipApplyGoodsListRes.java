@@ -6,7 +6,8 @@ import com.lorvavo.httplibrary.model.BaseEntity;
 import java.util.List;
 
 /**
- * 达人申请/晋级商品 (vip/verifyinvitationcode, vip/level): the goods to buy, the level they lead to,
+ * 达人申请/晋级商品
+ * The answer of vip/verifyinvitationcode and vip/level: the goods to buy, the level they lead to,
  * the amount still to pay and the date of the upgrade.
  */
 public class VipApplyGoodsListRes extends BaseEntity {

@@ -6,7 +6,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * 下载线程池: a small pool shared by both download managers. A task still waiting in the queue
+ * 下载线程池
+ * A small pool shared by both download managers. A task still waiting in the queue
  * can be cancelled; one already running stops by its own state check.
  */
 public class DownLoadExecutor {

@@ -3,7 +3,8 @@ package com.lorvavo.commonui.download.executors;
 import com.lorvavo.commonui.download.bean.DownLoadBean;
 
 /**
- * 下载状态观察者: told on the main thread of each state a chapter's download goes through.
+ * 下载状态观察者
+ * Told on the main thread of each state a chapter's download goes through.
  */
 public interface DownLoadObserver {
     void onStart(DownLoadBean bean);

@@ -9,7 +9,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * 解压工具: unpacks a downloaded chapter zip into its folder.
+ * 解压工具
+ * Unpacks a downloaded chapter zip into its folder.
  */
 public class ZipUtils {
 

@@ -24,7 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 表情面板: a bar with the emoji button (and its own EditText, hidden with "hide bar's editText
+ * 表情面板
+ * A bar with the emoji button (and its own EditText, hidden with "hide bar's editText
  * and btn") above a grid of emoji. A tapped emoji goes into the bound EditText at its cursor. The
  * button swaps the input method and the grid: closing the input method it posts InputMethodEvent,
  * so the host opens the grid when the keyboard has gone. The bound content view keeps its height
