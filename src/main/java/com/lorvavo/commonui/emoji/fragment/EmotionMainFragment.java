@@ -85,8 +85,9 @@ public class EmotionMainFragment extends Fragment {
 
     private static String[] emojis() {
         List<String> emojis = new ArrayList<>();
-        for (int i = 0; i < EMOJI.length(); i += Character.charCount(EMOJI.codePointAt(i))) {
-            emojis.add(EMOJI.substring(i, i + Character.charCount(EMOJI.codePointAt(i))));
+        for (int i = 0, end; i < EMOJI.length(); i = end) {
+            end = i + Character.charCount(EMOJI.codePointAt(i));
+            emojis.add(EMOJI.substring(i, end));
         }
         return emojis.toArray(new String[0]);
     }
