@@ -59,7 +59,8 @@ public class LoginActivityTest extends AppTest {
     private void typeSmsCode(LoginActivity login, String mobile, String action) {
         type(login, R.id.et_mobile, mobile);
         click(login.findViewById(R.id.tv_vertifycode));
-        waitFor("the SMS code", () -> server.smsCode(mobile, action) != null);
+        // The countdown starts with the code's answer; the server holds the code before that answer is back.
+        waitFor("the SMS code", () -> text(login, R.id.tv_vertifycode).endsWith("s)"));
         type(login, R.id.et_vertifycode, server.smsCode(mobile, action));
     }
 
@@ -109,7 +110,7 @@ public class LoginActivityTest extends AppTest {
         type(bind, R.id.et_mobile, "13900000011");
         type(bind, R.id.et_pwd, "abcdef");
         click(bind.findViewById(R.id.tv_vertifycode));
-        waitFor("the SMS code", () -> server.smsCode("13900000011", "bind") != null);
+        waitFor("the SMS code", () -> text(bind, R.id.tv_vertifycode).endsWith("s)"));
         type(bind, R.id.et_vertifycode, server.smsCode("13900000011", "bind"));
         click(bind.findViewById(R.id.btn_next));
         waitFor("the token", () -> !token().isEmpty());

@@ -103,7 +103,7 @@ public class SettingActivtyTest extends AppTest {
         ModifyMobileActivty modify = openNext(ModifyMobileActivty.class);
         type(modify, R.id.et_newmobile, "13900000021");
         click(modify.findViewById(R.id.tv_vertifycode));
-        waitFor("the SMS code", () -> server.smsCode("13900000021", "modifymobile") != null);
+        waitFor("the SMS code", () -> text(modify, R.id.tv_vertifycode).endsWith("s)"));
         type(modify, R.id.et_vertifycode, server.smsCode("13900000021", "modifymobile"));
         type(modify, R.id.et_pwd, "123456");
         click(modify.findViewById(R.id.btn_confirm));

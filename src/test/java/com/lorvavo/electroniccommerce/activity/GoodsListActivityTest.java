@@ -14,7 +14,9 @@ import com.lorvavo.shishida.AppTest;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 public class GoodsListActivityTest extends AppTest {
 
@@ -27,6 +29,11 @@ public class GoodsListActivityTest extends AppTest {
         return list.mDataAdapter.getmDataList();
     }
 
+    /** The goods ids in the list's order: a wait on them holds only on the answer that gives that order. */
+    private static List<Long> ids(GoodsListActivity list) {
+        return rows(list).stream().map(Goods::getGoodsId).collect(Collectors.toList());
+    }
+
     @Test
     public void categoryGoodsSortedByPopularitySalesAndPriceUpOrDown() {
         GoodsListActivity list = open(GoodsListActivity.class,
@@ -34,14 +41,16 @@ public class GoodsListActivityTest extends AppTest {
         waitFor("the goods", () -> list.mDataAdapter.getItemCount() == 5);
 
         click(list.btn_salse_volume);
-        waitFor("by sales", () -> list.tv_salse_volume.isChecked() && rows(list).get(0).getGoodsId() == 1003);
+        waitFor("by sales", () -> list.tv_salse_volume.isChecked()
+                && Arrays.asList(1003L, 1002L, 1001L, 1026L, 1025L).equals(ids(list)));
         click(list.btn_price);
         waitFor("price up", () -> "19.90".equals(rows(list).get(0).getShopPrice()));
         assertTrue(price(rows(list).get(0)) <= price(rows(list).get(4)));
         click(list.btn_price);
         waitFor("price down", () -> price(rows(list).get(0)) > price(rows(list).get(4)));
         click(list.btn_popularity);
-        waitFor("by popularity", () -> list.tv_popularity.isChecked());
+        waitFor("by popularity", () -> list.tv_popularity.isChecked()
+                && Arrays.asList(1003L, 1002L, 1026L, 1025L, 1001L).equals(ids(list)));
     }
 
     @Test

@@ -90,15 +90,17 @@ public class ShoppingCarFragmentTest extends AppTest {
         waitFor("all checked", () -> cart.cb_all.isChecked());
 
         clickText(row(indexOf(1008)).findViewById(R.id.qv_count), "+");
-        waitFor("two of 1008", () -> lineOf(1008).number == 2);
+        // Each wait is on the cart the answer redraws: the server holds the change before its answer is back.
+        waitFor("two of 1008", () -> goods(indexOf(1008)).getGoodsNumber() == 2);
         clickText(row(indexOf(1008)).findViewById(R.id.qv_count), "2");
         EditText count = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_count);
         count.setText("5");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        waitFor("five of 1008", () -> lineOf(1008).number == 5);
+        waitFor("five of 1008", () -> goods(indexOf(1008)).getGoodsNumber() == 5);
 
         click(row(indexOf(1008)).findViewById(R.id.btn_attention));
-        waitFor("1008 followed", () -> mall.favorites("10001").contains(1008L));
+        waitFor("1008 followed", () -> goods(indexOf(1008)).isIsFavorite());
+        assertTrue(mall.favorites("10001").contains(1008L));
         click(row(indexOf(1008)).findViewById(R.id.btn_delete));
         waitFor("1008 deleted", () -> cart.mDataAdapter.getItemCount() == 2);
         assertEquals(null, lineOf(1008));
