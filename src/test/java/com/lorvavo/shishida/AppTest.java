@@ -104,6 +104,21 @@ public abstract class AppTest {
     }
 
     /**
+     * Recreates the screen as a rotation does: its state saved, a new instance made from it.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                idle();
+                return (T) controller.get();
+            }
+        }
+        throw new IllegalArgumentException("not opened here: " + activity);
+    }
+
+    /**
      * Opens the screen the app started last (explicit, or implicit by its action).
      */
     protected <T extends Activity> T openNext(Class<T> type) {

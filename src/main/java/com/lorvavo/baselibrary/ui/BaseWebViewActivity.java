@@ -2,11 +2,16 @@ package com.lorvavo.baselibrary.ui;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import com.lorvavo.httplibrary.model.NetUrls;
+
+import java.util.Arrays;
 
 /**
  * 网页Activity
@@ -15,6 +20,11 @@ import android.webkit.WebViewClient;
  */
 public abstract class BaseWebViewActivity extends BaseActivity {
     public WebView webView;
+    /**
+     * The address of the page shown: the one loaded, then each page that starts. The bridge reads
+     * it on the WebView's own thread.
+     */
+    private volatile String pageUrl;
 
     protected abstract WebView getWebView();
 
@@ -60,6 +70,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageUrl = url;
                 onPageloadStarted(url);
             }
 
@@ -88,7 +99,16 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     }
 
     public void loadURL(String url) {
+        pageUrl = url;
         webView.loadUrl(url);
+    }
+
+    /**
+     * Whether the page shown is one of the shop's own (NetUrls.WEB_HOSTS); only such a page gets
+     * the user's token and data through the bridge.
+     */
+    protected boolean isOwnPage() {
+        return pageUrl != null && Arrays.asList(NetUrls.WEB_HOSTS).contains(Uri.parse(pageUrl).getHost());
     }
 
     @Override

@@ -217,7 +217,8 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initConfigs(Bundle savedInstanceState) {
         super.initConfigs(savedInstanceState);
-        if (savedInstanceState == null) {
+        // Nothing is saved for these, so a recreated screen reads its launch extras again.
+        if (savedInstanceState == null || !savedInstanceState.containsKey("mode")) {
             savedInstanceState = getIntent().getExtras();
         }
         if (savedInstanceState != null) {
@@ -279,6 +280,12 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        cancelTimeTask();
+        super.onDestroy();
+    }
+
+    @Override
     public void onEventReceive(Object mEvent) {
         super.onEventReceive(mEvent);
         if (mEvent.equals("ACTION_PAY")) {
@@ -318,6 +325,8 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
     }
 
     protected void startTimeTask() {
+        // The order may come again: one timer counts down at a time.
+        cancelTimeTask();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

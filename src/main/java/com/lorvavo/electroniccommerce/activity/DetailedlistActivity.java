@@ -108,9 +108,9 @@ public class DetailedlistActivity extends BaseListActivity{
     @Override
     protected void initConfigs(Bundle savedInstanceState) {
         super.initConfigs(savedInstanceState);
-        // Saved state is preferred; the launch extras are read only when there is no saved state.
+        // Saved state is preferred; the launch extras are read when it does not hold the list.
         Bundle bundle = savedInstanceState;
-        if (bundle == null) {
+        if (bundle == null || !bundle.containsKey("list")) {
             bundle = getIntent().getExtras();
         }
         if (bundle != null) {

@@ -17,29 +17,29 @@ import com.lorvavo.electroniccommerce.fragment.GoodsCommentFragment;
  * 商品评价列表界面
  */
 public class GoodsCommentActivity extends BaseListActivity {
-    @BindView(R.id.iv_add_image)
+    @BindView(R.id.ll_all)
     LinearLayout ll_all;
-    @BindView(R.id.fl_emotionview_main)
+    @BindView(R.id.tv_all)
     TextView tv_all;
-    @BindView(com.lorvavo.shishida.R.id.btn_main_editText)
+    @BindView(R.id.tv_all_count)
     TextView tv_all_count;
-    @BindView(com.lorvavo.shishida.R.id.btn_main_listView)
+    @BindView(R.id.ll_good)
     LinearLayout ll_good;
-    @BindView(R.id.cb_one)
+    @BindView(R.id.tv_good_count)
     TextView tv_good_count;
-    @BindView(com.lorvavo.commonui.R.id.view_split)
+    @BindView(R.id.tv_good)
     TextView tv_good;
-    @BindView(R.id.cb_three)
+    @BindView(R.id.tv_middle)
     TextView tv_middle;
-    @BindView(R.id.cb_two)
+    @BindView(R.id.ll_middle)
     LinearLayout ll_middle;
-    @BindView(R.id.cb_four)
+    @BindView(R.id.tv_middle_count)
     TextView tv_middle_count;
-    @BindView(R.id.cb_five)
+    @BindView(R.id.ll_bad)
     LinearLayout ll_bad;
-    @BindView(R.id.cb_six)
+    @BindView(R.id.tv_bad)
     TextView tv_bad;
-    @BindView(R.id.et_feedback)
+    @BindView(R.id.tv_bad_count)
     TextView tv_bad_count;
     /**
      * Tab order is all, good, middle, bad (0 to 3). It must match actionsArray, the resetState

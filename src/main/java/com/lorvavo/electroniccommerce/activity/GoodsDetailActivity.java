@@ -55,9 +55,9 @@ public class GoodsDetailActivity extends BaseActivity {
     @Override
     protected void initConfigs(Bundle savedInstanceState) {
         super.initConfigs(savedInstanceState);
-        // Saved state is preferred; the launch extras are read only when there is no saved state.
+        // Saved state is preferred; the launch extras are read when it does not hold the goods id.
         Bundle bundle = savedInstanceState;
-        if (bundle == null) {
+        if (bundle == null || !bundle.containsKey("goodsid")) {
             bundle = getIntent().getExtras();
         }
         if (bundle != null) {

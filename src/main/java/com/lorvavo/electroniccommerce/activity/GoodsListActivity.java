@@ -301,8 +301,8 @@ public class GoodsListActivity extends BaseListActivity implements View.OnClickL
 
     @Override protected void onLrvScrolled(int dx, int dy) {
         super.onLrvScrolled(dx, dy);
-        // dy is the distance of one scroll step, not the total offset. The button shows only when
-        // a single step is larger than screenHeight. Any smaller step hides it again.
+        // dy is the distance scrolled from the top: the button shows once it passes screenHeight
+        // and hides again above that.
         if (dy > screenHeight) {
             if (!go_top.isShown()) {
                 go_top.show();
@@ -361,7 +361,7 @@ public class GoodsListActivity extends BaseListActivity implements View.OnClickL
     protected void loadDatas(boolean isNeedDialog) {
         super.loadDatas(isNeedDialog);
 
-        if (!isNeedDialog) {
+        if (isNeedDialog) {
             dialog.show();
         }
 

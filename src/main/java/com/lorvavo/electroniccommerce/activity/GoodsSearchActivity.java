@@ -185,6 +185,9 @@ public class GoodsSearchActivity extends BaseListActivity implements View.OnClic
                 }
             }
         });
+        // The key it was opened with goes through the watcher too: search button, clear and
+        // suggestions.
+        et_search_condition.setText(key);
     }
 
     @Override

@@ -216,13 +216,13 @@ public class MoneyDirectionActivity extends BaseWebViewActivity {
 
         @JavascriptInterface
         public String getToken() {
-            String token = UserUtils.getToken(mContext);
+            String token = isOwnPage() ? UserUtils.getToken(mContext) : null;
             return token;
         }
 
         @JavascriptInterface
         public String getUid() {
-            String token = UserUtils.getToken(mContext);
+            String token = isOwnPage() ? UserUtils.getToken(mContext) : null;
             return TextUtils.isEmpty(token) ? null : UserUtils.getLoginInfo(mContext).getData().getUid();
         }
 

@@ -200,8 +200,10 @@ public class OrderDetailActivity extends BaseListActivity implements View.OnClic
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Keeps the order id across recreation so loadDatas requests the same order again.
+        // Keeps the order id and the refund flag across recreation, so loadDatas requests the
+        // same order again and cancel still opens the refund form.
         outState.putLong("orderid", orderid);
+        outState.putBoolean("isNeedTuikuan", isNeedTuikuan);
         super.onSaveInstanceState(outState);
     }
 

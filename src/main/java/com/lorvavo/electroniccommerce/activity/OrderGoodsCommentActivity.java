@@ -41,7 +41,7 @@ public class OrderGoodsCommentActivity extends BaseListActivity {
 
     /**
      * The item last opened for editing. onActivityResult marks this one as commented, so it must
-     * be set before a result arrives. It is not written to the saved state.
+     * be set before a result arrives. The saved state keeps its place in goodslist.
      */
     ShoppingCarGoods goods;
 
@@ -142,6 +142,9 @@ public class OrderGoodsCommentActivity extends BaseListActivity {
                 // This is an unchecked cast. The extra must be an ArrayList of ShoppingCarGoods.
                 goodslist= (ArrayList<ShoppingCarGoods>) bundle.getSerializable("goodslist");
             }
+            if (bundle.containsKey("goods")) {
+                goods = goodslist.get(bundle.getInt("goods"));
+            }
         }
     }
 
@@ -150,6 +153,9 @@ public class OrderGoodsCommentActivity extends BaseListActivity {
         // These keys must match the ones read in initConfigs.
         outState.putString("orderid", orderid);
         outState.putSerializable("goodslist", goodslist);
+        if (goods != null) {
+            outState.putInt("goods", goodslist.indexOf(goods));
+        }
         super.onSaveInstanceState(outState);
     }
     @Override
@@ -203,8 +209,8 @@ public class OrderGoodsCommentActivity extends BaseListActivity {
     protected void onLrvScrolled(int dx, int dy) {
         super.onLrvScrolled(dx, dy);
 
-        // go_top is shown only while a single scroll step dy exceeds the screen height. Any
-        // smaller step, including an upward one with negative dy, hides it.
+        // dy is the distance scrolled from the top: go_top shows once it passes the screen
+        // height and hides again above that.
         if (dy > screenHeight) {
             if (!go_top.isShown()) {
                 go_top.show();

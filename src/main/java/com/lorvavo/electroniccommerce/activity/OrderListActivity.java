@@ -172,11 +172,11 @@ public class OrderListActivity extends BaseListActivity {
     }
 
     /**
-     * tabid is not written here. On recreation the saved bundle is read instead of the extras and
-     * lacks the key, so the screen reopens on tab 0.
+     * The tab shown is kept as tabid, so the screen reopens on it when recreated.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        outState.putInt("tabid", mCurrentSelectedPosition);
         super.onSaveInstanceState(outState);
     }
 

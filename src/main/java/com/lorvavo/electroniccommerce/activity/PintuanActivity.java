@@ -37,14 +37,14 @@ public class PintuanActivity extends BaseWebViewActivity {
 
         @JavascriptInterface
         public String getToken() {
-            String token = UserUtils.getToken(mContext);
+            String token = isOwnPage() ? UserUtils.getToken(mContext) : null;
             return token;
         }
 
 
         @JavascriptInterface
         public String getUid() {
-            String token = UserUtils.getToken(mContext);
+            String token = isOwnPage() ? UserUtils.getToken(mContext) : null;
             if (!TextUtils.isEmpty(token)) {
                 return UserUtils.getLoginInfo(mContext).getData().getUid();
             } else {
@@ -96,7 +96,7 @@ public class PintuanActivity extends BaseWebViewActivity {
 
         @JavascriptInterface
         public String getUserImage() {
-            String token = UserUtils.getToken(mContext);
+            String token = isOwnPage() ? UserUtils.getToken(mContext) : null;
             if (!TextUtils.isEmpty(token)) {
                 return UserUtils.getLoginInfo(mContext).getData().getProfile_image_url();
             } else {

@@ -543,6 +543,8 @@ public class PlaceOrderActivity extends BaseListActivity implements View.OnClick
         // 设置订单金额
         PayInfoBean payInfoBean = result.getData().getPayInfo();
         if (payInfoBean != null) {
+            // The server's amounts hold no coupon, so none is picked any more.
+            ll_youhuiquan.setTag(null);
             if (payInfoBean.getCoupon() == 0) {
                 tv_youhuiquan.setText("无可用");
             } else {

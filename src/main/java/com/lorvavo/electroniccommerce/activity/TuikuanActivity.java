@@ -194,14 +194,14 @@ public class TuikuanActivity extends BaseWebViewActivity{
     public class JsInteration {
         @JavascriptInterface
         public String getToken() {
-            String token = UserUtils.getToken(mContext);
+            String token = isOwnPage() ? UserUtils.getToken(mContext) : null;
             return token;
         }
 
 
         @JavascriptInterface
         public String getUid() {
-            String token = UserUtils.getToken(mContext);
+            String token = isOwnPage() ? UserUtils.getToken(mContext) : null;
             return TextUtils.isEmpty(token) ? null : UserUtils.getLoginInfo(mContext).getData().getUid();
         }
 

@@ -283,6 +283,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(s.toString())) {
                     tvWithdrawalsShouxu.setText("");
                     tvWithdrawalsDaozhang.setText("");
+                    resetBtnState();
                     return;
                 } else {
                     if (tvType.getText().toString().equals(types[0])) {
@@ -297,7 +298,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                         // counterRate is a percentage of the amount: amount 200 at rate "0.5"
                         // gives a fee of 200 * 0.5 / 100 = 1 and an arrival of 199.
                         double daozhang_shouxu = Double.parseDouble(s.toString()) * rate / 100;
-                        if (s.toString().startsWith("0") && s.length() > 1) {
+                        if (s.toString().startsWith("0") && s.length() > 1 && s.charAt(1) != '.') {
                             daozhang_shouxu = Double.parseDouble(s.toString().substring(1)) * rate / 100;
                         }
                         // The fee is capped at singleLimit: amount 1000 at rate "1" gives 10, but
@@ -315,7 +316,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                         DecimalFormat df = new DecimalFormat("#.##");
                         double rate = Float.parseFloat(bankRule.getCounterRate());
                         double daozhang_shouxu = Double.parseDouble(s.toString()) * rate / 100;
-                        if (s.toString().startsWith("0") && s.length() > 1) {
+                        if (s.toString().startsWith("0") && s.length() > 1 && s.charAt(1) != '.') {
                             daozhang_shouxu = Double.parseDouble(s.toString().substring(1)) * rate / 100;
                         }
                         if (daozhang_shouxu > Double.parseDouble(bankRule.getSingleLimit())) {

@@ -7,6 +7,10 @@ public class NetUrls {
     public static final String PRIVATE_API = "https://" + NetUrls.DOMAIN;
     //=================================环境切换=================================================//
     /**
+     * Hosts of the shop's own web pages: only their scripts get the user's token and data.
+     */
+    public static final String[] WEB_HOSTS = {"m.shop.example", "m.mall.example"};
+    /**
      * 请求协议Http或者Https
      */
     public static final String PROTOCOL = "https://";

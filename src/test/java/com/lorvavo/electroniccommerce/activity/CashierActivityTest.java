@@ -69,10 +69,17 @@ public class CashierActivityTest extends AppTest {
     }
 
     @Test
-    public void orderByIdAndLeavingAsks() {
-        CashierActivity cashier = open(CashierActivity.class, new Intent(app, CashierActivity.class)
+    public void orderByIdAndLeavingAsks() throws InterruptedException {
+        CashierActivity rotated = open(CashierActivity.class, new Intent(app, CashierActivity.class)
                 .putExtra("mode", 1).putExtra("orderid", submitted.getData().getOrderId()));
-        waitFor("the order", () -> "￥39.00".equals(text(cashier, R.id.tv_order_amount)));
+        waitFor("the order", () -> "￥39.00".equals(text(rotated, R.id.tv_order_amount)));
+        // The countdown stops with its screen.
+        CashierActivity cashier = recreate(rotated);
+        String left = text(rotated, R.id.tv_alert);
+        Thread.sleep(1500);
+        idle();
+        assertEquals(left, text(rotated, R.id.tv_alert));
+        waitFor("the order again", () -> "￥39.00".equals(text(cashier, R.id.tv_order_amount)));
         cashier.onBackPressed();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续支付");
         assertFalse(cashier.isFinishing());

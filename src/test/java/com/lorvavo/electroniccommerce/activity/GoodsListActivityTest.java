@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.view.View;
 
 import com.lorvavo.electroniccommerce.R;
 import com.lorvavo.electroniccommerce.bean.Goods;
@@ -85,6 +86,12 @@ public class GoodsListActivityTest extends AppTest {
         bringBack(list, shadowOf(app).getNextStartedActivity());
         waitFor("the T-shirts of every category", () -> list.mDataAdapter.getItemCount() > 0
                 && rows(list).stream().allMatch(g -> g.getGoodsName().contains("T恤")) && "".equals(list.category_id));
+        // The search opened with the list's key searches it again at once.
+        click(list.findViewById(R.id.ll_search));
+        GoodsSearchActivity again = openNext(GoodsSearchActivity.class);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.iv_clear).getVisibility());
+        click(again.findViewById(R.id.btn_search));
+        assertEquals("T恤", shadowOf(app).getNextStartedActivity().getStringExtra("key"));
 
 
         // A list opened from a search goes back to that search with its key.

@@ -78,6 +78,12 @@ public class OrderDetailActivityTest extends AppTest {
         OrderDetailActivity paid = openDetail();
         click(paid.btn_cancel_order);
         waitFor("the refund notice", () -> "退款流程待开发".equals(ShadowToast.getTextOfLatestToast()));
+        // Opened from the 待发货 tab, cancel asks for a refund, also after a rotation.
+        OrderDetailActivity refundable = recreate(open(OrderDetailActivity.class, new Intent(app, OrderDetailActivity.class)
+                .putExtra("orderid", orderId).putExtra("isNeedTuikuan", true)));
+        waitFor("the order", () -> refundable.result != null);
+        click(refundable.btn_cancel_order);
+        assertEquals(TuikuanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         server.store().ship(orderId);
         OrderDetailActivity shipped = openDetail();

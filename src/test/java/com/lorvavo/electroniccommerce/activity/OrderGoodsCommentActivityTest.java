@@ -68,9 +68,11 @@ public class OrderGoodsCommentActivityTest extends AppTest {
         assertEquals(2, edit.list.getAdapter().getItemCount());
 
         click(edit.findViewById(R.id.ll_right));
-        returnResult(goods, edit);
+        // The list screen was made again from its saved state while the editor was open.
+        OrderGoodsCommentActivity restored = recreate(goods);
+        returnResult(restored, edit);
         assertTrue(commented);
-        assertTrue(first.isIsComment());
+        assertTrue(((ShoppingCarGoods) restored.mDataAdapter.getItem(0)).isIsComment());
         Mall.Comment comment = server.store().mall().comments(first.getGoodsId()).get(0);
         assertEquals("匿名用户", comment.userName);
         assertEquals(4, comment.star);

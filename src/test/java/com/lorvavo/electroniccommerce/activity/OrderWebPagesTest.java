@@ -2,6 +2,7 @@ package com.lorvavo.electroniccommerce.activity;
 
 import static com.lorvavo.electroniccommerce.activity.PlaceOrderActivityTest.bridge;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,8 @@ public class OrderWebPagesTest extends AppTest {
                 .putExtra("refundMsg", "退款已原路退回"));
         assertEquals("12", bridge(destination, "getOrderid"));
         assertEquals("退款已原路退回", bridge(destination, "refundMsg"));
+        bridge(destination, "setTitle", "退款详情");
+        assertEquals("退款详情", text(destination, R.id.tv_title));
 
         H5Activity tracking = open(H5Activity.class, new Intent(app, H5Activity.class)
                 .putExtra("url", "https://api.shop.example/share/shipping/order_id/12").putExtra("title", "订单跟踪"));
@@ -72,6 +75,13 @@ public class OrderWebPagesTest extends AppTest {
                 .putExtra("url", "http://m.mall.example/#/groups").putExtra("title", "拼团"));
         assertEquals("1", bridge(group, "getOsType"));
         assertEquals(UserUtils.getLoginInfo(app).getData().getProfile_image_url(), bridge(group, "getUserImage"));
+        bridge(group, "setTitle", "我的拼团");
+        assertEquals("我的拼团", text(group, R.id.tv_title));
+        // A link followed to another site's page: its script gets no user data.
+        shadowOf(group.webView).getWebViewClient().onPageStarted(group.webView, "http://news.example/today.html", null);
+        assertNull(bridge(group, "getToken"));
+        assertNull(bridge(group, "getUid"));
+        assertNull(bridge(group, "getUserImage"));
         bridge(group, "goCashier", "21");
         Intent cashier = shadowOf(app).getNextStartedActivity();
         assertEquals(CashierActivity.class.getName(), cashier.getComponent().getClassName());

@@ -87,6 +87,7 @@ public class PlaceOrderActivityTest extends AppTest {
         click(order.findViewById(R.id.rl_goods_list));
         DetailedlistActivity goods = openForResult(order, DetailedlistActivity.class);
         assertEquals(2, goods.mDataAdapter.getItemCount());
+        assertEquals(2, recreate(goods).mDataAdapter.getItemCount());
 
         type(order, R.id.et_user_words, "请在工作日送货，谢谢。".repeat(6));
         assertEquals(50, order.et_user_words.length());

@@ -32,6 +32,8 @@ public class WebBridgeTest extends AppTest {
                 .putExtra("url", "http://m.shop.example/#/coupon").putExtra("title", "优惠券").putExtra("tag", 1)
                 .putExtra("money", "88.00"));
         assertEquals("88.00", bridge(coupons, "money"));
+        bridge(coupons, "setTitle", "我的优惠券");
+        assertEquals("我的优惠券", text(coupons, R.id.tv_title));
         bridge(coupons, "goCashier", "7");
         Intent cashier = shadowOf(app).getNextStartedActivity();
         assertEquals(CashierActivity.class.getName(), cashier.getComponent().getClassName());

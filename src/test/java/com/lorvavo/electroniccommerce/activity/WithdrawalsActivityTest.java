@@ -66,8 +66,14 @@ public class WithdrawalsActivityTest extends AppTest {
     public void aWithdrawalUnderTheMinimumOrWithAWrongCodeIsRefused() {
         login("13800000002", "123456");
         Store.User user = server.store().user("10002");
-        WithdrawalsActivity cash = fill(open(WithdrawalsActivity.class, new Intent(app, WithdrawalsActivity.class)), "5");
+        WithdrawalsActivity cash = fill(open(WithdrawalsActivity.class, new Intent(app, WithdrawalsActivity.class)), "0.");
+        assertEquals("0", text(cash, R.id.tv_withdrawals_daozhang));
         type(cash, R.id.et_code, "000000");
+        // An amount typed and cleared again leaves nothing to submit.
+        type(cash, R.id.et_withdrawals_amount, "");
+        click(cash.btn_withdrawals);
+        assertFalse(cash.btn_withdrawals.hasOnClickListeners());
+        type(cash, R.id.et_withdrawals_amount, "5");
         click(cash.btn_withdrawals);
         assertEquals("提现金额最少为10.0元", ShadowToast.getTextOfLatestToast());
 
