@@ -50,8 +50,8 @@ public abstract class BaseListActivity extends BaseActivity implements OnListIte
      */
     public void setAdapter(ListBaseAdapter dataAdapter, RecyclerView.LayoutManager layoutManager) {
         // Stored before the null check, so mDataAdapter can be set while mLRecyclerViewAdapter is
-        // still null. The helpers test lrv_data and mDataAdapter together, which holds only once
-        // the wrapper below exists.
+        // still null. The helpers that use the wrapper test for it, so they do nothing until it
+        // exists.
         this.mDataAdapter = dataAdapter;
         if (lrv_data != null && dataAdapter != null) {
             // 将数据适配到UI列表中
@@ -146,7 +146,7 @@ public abstract class BaseListActivity extends BaseActivity implements OnListIte
      * 添加头部
      */
     public void addHeaderView(View headerView) {
-        if (lrv_data != null && mDataAdapter != null) {
+        if (lrv_data != null && mLRecyclerViewAdapter != null) {
             mLRecyclerViewAdapter.addHeaderView(headerView);
         }
     }
@@ -155,7 +155,7 @@ public abstract class BaseListActivity extends BaseActivity implements OnListIte
      * 添加尾部
      */
     public void addFooterView(View footerView) {
-        if (lrv_data != null && mDataAdapter != null) {
+        if (lrv_data != null && mLRecyclerViewAdapter != null) {
             mLRecyclerViewAdapter.addFooterView(footerView);
         }
     }
@@ -164,7 +164,7 @@ public abstract class BaseListActivity extends BaseActivity implements OnListIte
      * 数据改变刷新列表
      */
     public void notifyDataSetChanged() {
-        if (lrv_data != null && mDataAdapter != null) {
+        if (lrv_data != null && mLRecyclerViewAdapter != null) {
             // Ends the pull-to-refresh indicator before redrawing, so one call covers both
             // finishing a refresh and showing new data.
             lrv_data.refreshComplete();

@@ -21,6 +21,15 @@ public class DialogAlertDeafault extends Dialog {
     ImageView iv_loading;
     TextView tv_desc;
     long delayTime = 1000;
+    /**
+     * The one close that is pending: each show or dismiss puts it off anew.
+     */
+    final Runnable closer = new Runnable() {
+        @Override
+        public void run() {
+            close();
+        }
+    };
 
     public long getDelayTime() {
         return delayTime;
@@ -64,12 +73,8 @@ public class DialogAlertDeafault extends Dialog {
             super.show();
             // The close is posted on iv_loading, so the dialog goes away delayTime ms after
             // showing even if dismiss() is never called.
-            iv_loading.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    close();
-                }
-            }, delayTime);
+            iv_loading.removeCallbacks(closer);
+            iv_loading.postDelayed(closer, delayTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,12 +96,8 @@ public class DialogAlertDeafault extends Dialog {
     public void dismiss() {
         // dismiss() waits delayTime as well, so the dialog stays visible that long after being
         // asked to close.
-        iv_loading.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                close();
-            }
-        }, delayTime);
+        iv_loading.removeCallbacks(closer);
+        iv_loading.postDelayed(closer, delayTime);
     }
 
     /**

@@ -48,6 +48,8 @@ public class UploadUtils {
             super.handleMessage(msg);
             if (progressCallback != null)
                 progressCallback.onFinish(urlResult);
+            // The next batch reports its own files only.
+            urlResult = new ArrayList<String>();
         }
     };
 
@@ -63,8 +65,7 @@ public class UploadUtils {
         // list.
         this.progressCallback = progressCallback;
         context.getApplicationContext();
-        // An empty list ends the chain. urlResult is never cleared, so results from earlier calls
-        // on the same instance are reported again.
+        // An empty list ends the chain. urlResult starts again after each batch, done or failed.
         if (urls.size() <= 0) {
             handler.sendEmptyMessage(0);
         } else {
@@ -135,6 +136,7 @@ public class UploadUtils {
                             }
                             // A failure ends the chain. The failed path stays at index 0, onFinish
                             // is not called, and the later files are not uploaded.
+                            urlResult = new ArrayList<String>();
                             if (progressCallback != null)
                                 progressCallback.onFailed(urls.get(0));
                         }
