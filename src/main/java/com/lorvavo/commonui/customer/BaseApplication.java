@@ -187,7 +187,7 @@ public class BaseApplication extends BApplication implements
 				.discCacheFileCount(100)// 缓存的文件数量为100个
 				.diskCacheSize(200 * 1024 * 1024)// 磁盘缓存的最大容量200M
 				.discCache(new UnlimitedDiskCache(cacheDir))
-				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.defaultDisplayImageOptions(defaultOptions)
 				.imageDownloader(new BaseImageDownloader(this.getApplicationContext(),5000, 30000))// 5-30超时时间
 				.writeDebugLogs().build();
 		// Must run once before any ImageLoader call.

@@ -233,6 +233,13 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
     }
     /*定时结束前，获取验证码按钮显示倒计时*/
     Handler handler = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        // The countdown ends with the screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     /**
      * While time is 0 or more the button has no listener and shows the seconds left. Each tick
      * reschedules with time - 1 after 1000 ms. Starting at 59, it shows 59s down to 0s and is

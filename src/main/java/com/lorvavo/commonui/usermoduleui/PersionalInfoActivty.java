@@ -115,7 +115,7 @@ public class PersionalInfoActivty extends BaseActivity implements View.OnClickLi
     String female = "女";
 
     /**
-     * Has no case in onRequestPermissionsResult, so its result goes to the superclass.
+     * The camera waits for this grant; onRequestPermissionsResult then opens it.
      */
     private static final int REQUEST_STORAGE_WRITE_ACCESS_PERMISSION = 110;
     private static final int REQUEST_CAMERA_ACCESS_PERMISSION = 112;
@@ -369,6 +369,7 @@ public class PersionalInfoActivty extends BaseActivity implements View.OnClickLi
             requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     getString(R.string.mis_permission_rationale_write_storage),
                     REQUEST_STORAGE_WRITE_ACCESS_PERMISSION);
+            return;
         }
 
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -450,6 +451,7 @@ public class PersionalInfoActivty extends BaseActivity implements View.OnClickLi
                 break;
 
             case REQUEST_CAMERA_ACCESS_PERMISSION:
+            case REQUEST_STORAGE_WRITE_ACCESS_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showCameraAction();
                 }

@@ -1,12 +1,14 @@
 package com.lorvavo.commonui.usermoduleui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -24,6 +26,7 @@ import com.lorvavo.shishida.FakeMediaStore;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -87,9 +90,19 @@ public class PersionalInfoActivtyTest extends AppTest {
         camera.activityInfo.name = "Camera";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         FakeMediaStore.install(null);
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         click(info.findViewById(R.id.ll_header));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        // The camera waits for the storage permission, and opens once it is granted.
+        ShadowActivity.IntentForResult asked;
+        while ((asked = shadowOf(info).getNextStartedActivityForResult()) != null) {
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.getAction());
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(info).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        info.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
         Intent capture = shadowOf(info).getNextStartedActivityForResult().intent;
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         FakeMediaStore.writePhoto(new FileOutputStream(output.getPath()));

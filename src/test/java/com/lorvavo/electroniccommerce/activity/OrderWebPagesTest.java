@@ -98,5 +98,12 @@ public class OrderWebPagesTest extends AppTest {
         OrderGoodsCommentEditActivity edit = openForResult(group, OrderGoodsCommentEditActivity.class);
         assertEquals("冻干芒果", edit.tv_goods_name.getText().toString());
         assertEquals(1010, ((ShoppingCarGoods) edit.getIntent().getSerializableExtra("goods")).getGoodsId());
+
+        // A goods picture the server no longer has shows the default picture.
+        bridge(group, "openFileChooser", "22", "1011", "坚果礼盒", server.base() + "/images/removed.png");
+        idle();
+        OrderGoodsCommentEditActivity removed = openForResult(group, OrderGoodsCommentEditActivity.class);
+        waitFor("the default picture", () -> removed.iv_goods.getDrawable() != null
+                && shadowOf(removed.iv_goods.getDrawable()).getCreatedFromResId() == R.mipmap.icon_default);
     }
 }

@@ -11,6 +11,7 @@ import com.lorvavo.commonui.download.uitl.DataBaseUtil;
 import com.lorvavo.commonui.download.uitl.ZipUtils;
 import com.lorvavo.httplibrary.model.NetworkBaseModel;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -58,9 +60,10 @@ public class DownLoadManager
 	private Map<String, DownLoadTask> mTaskMap = new ConcurrentHashMap<String, DownLoadTask>();
 	/**
 	 * Keeps the order in which keys were queued, which the map does not keep. startNext walks this
-	 * list to pick the earliest WAITING task.
+	 * list to pick the earliest WAITING task. The download threads change it while the main thread
+	 * walks it, so each walk goes over a copy.
 	 */
-	private List<String> keyList = new ArrayList<>();
+	private List<String> keyList = new CopyOnWriteArrayList<>();
 	/**
 	 * Bound to the main looper, so observer callbacks always run on the UI thread.
 	 */
@@ -272,6 +275,12 @@ public class DownLoadManager
 			if (file.exists())
 			{
 				file.delete();
+			}
+			// The running chapter is gone: the next waiting one starts.
+			if (down_bean != null && down_bean.chapter_id == bean.chapter_id)
+			{
+				down_bean = null;
+				startNext();
 			}
 		}
 	}
@@ -499,6 +508,8 @@ public class DownLoadManager
 					// A partial file on disk gives the resume offset.
 					completeSize = file.length();
 				}
+				HttpURLConnection connection = null;
+				OutputStream outputStream = null;
 				try
 				{
 					String link = "https://api.comic-service.example/download";
@@ -507,7 +518,7 @@ public class DownLoadManager
 					hashMap.put("anthology_id", String.valueOf(bean.chapter_id));
 					URL url = new URL(NetworkBaseModel.getRequestUrl(getUrl(link, hashMap)));
 					// 创建链接对象
-					HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+					connection = (HttpURLConnection) url.openConnection();
 					// 设置连接超时时间
 					connection.setConnectTimeout(3 * 10 * 1000);
 					// 设置请求的方式
@@ -555,7 +566,7 @@ public class DownLoadManager
 					if (code == 206)
 					{
 						// 以追加方式接在已下载文件末尾
-						OutputStream outputStream = new FileOutputStream(file, true);
+						outputStream = new FileOutputStream(file, true);
 						InputStream is = connection.getInputStream();
 						byte buffer[] = new byte[1024 * 5];
 						// 读到-1是读取完了
@@ -601,6 +612,7 @@ public class DownLoadManager
 						{
 							bean.downloadState = STATE_ERROR;
 							DataBaseUtil.UpdateDownLoadById(bean);
+							down_bean = null;
 							notifyDownloadStateChanged(bean);
 							bean.currentSize = 0;
 							file.delete();
@@ -609,15 +621,27 @@ public class DownLoadManager
 					} else
 					{
 						Log.e("123456", "不支持断点下载");
+						bean.downloadState = STATE_ERROR;
+						DataBaseUtil.UpdateDownLoadById(bean);
 						down_bean = null;
+						notifyDownloadStateChanged(bean);
 					}
 				} catch (IOException e)
 				{
 					bean.downloadState = STATE_ERROR;
 					DataBaseUtil.UpdateDownLoadById(bean);
+					down_bean = null;
 					notifyDownloadStateChanged(bean);
 					bean.currentSize = 0;
 					file.delete();
+				} finally
+				{
+					// Disconnecting closes the answer's stream too.
+					close(outputStream);
+					if (connection != null)
+					{
+						connection.disconnect();
+					}
 				}
 				// Dropping the key lets the same chapter be queued again later.
 				mTaskMap.remove(key);
@@ -711,14 +735,16 @@ public class DownLoadManager
 				DataBaseUtil.UpdateDownLoadById(task.bean);
 				boolean cancelSucess = DownLoadExecutor.cancel(task);
 				DownLoadObserver observer = null;
-				if (cancelSucess)
+				if (cancelSucess && mObservers.containsKey(key))
 				{
 					observer = mObservers.get(key);
 					observer.onStop(task.bean);
 				}
 			} else
 			{
-				DataBaseUtil.UpdateDownLoadById(loadBean);
+				// With no task to stop, the stored row is saved back as paused.
+				bean.downloadState = STATE_PAUSED;
+				DataBaseUtil.UpdateDownLoadById(bean);
 			}
 			notifyDownloadStateChanged(loadBean);
 		}
@@ -727,6 +753,23 @@ public class DownLoadManager
 		if (down_bean != null && down_bean.chapter_id == loadBean.chapter_id)
 		{
 			down_bean = null;
+		}
+	}
+
+	/**
+	 * Closes the file of a download that ended, however it ended.
+	 */
+	private static void close(Closeable stream)
+	{
+		if (stream != null)
+		{
+			try
+			{
+				stream.close();
+			} catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 

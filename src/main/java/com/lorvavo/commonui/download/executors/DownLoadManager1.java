@@ -10,6 +10,7 @@ import com.lorvavo.commonui.download.bean.DownLoadBean;
 import com.lorvavo.commonui.download.uitl.DataBaseUtil;
 import com.lorvavo.httplibrary.model.NetworkBaseModel;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -180,13 +181,13 @@ public void pauseDownload(DownLoadBean loadBean) {
 			DownLoadTask task = mTaskMap.get(task_id);
 			task.bean.downloadState = DownLoadManager1.STATE_PAUSED;
 			DataBaseUtil.UpdateDownLoadById(task.bean);
-			if (DownLoadExecutor.cancel(task)) {
+			if (DownLoadExecutor.cancel(task) && mObservers.containsKey(task_id)) {
 				mObservers.get(task_id).onStop(task.bean);
 			}
 		} else {
-			// Without a tracked task, the state read from the database is saved back through the
-			// passed bean.
-			DataBaseUtil.UpdateDownLoadById(loadBean);
+			// Without a tracked task, the stored row is saved back as paused.
+			bean.downloadState = DownLoadManager1.STATE_PAUSED;
+			DataBaseUtil.UpdateDownLoadById(bean);
 		}
 	}
 }
@@ -231,6 +232,7 @@ public class  DownLoadTask implements Runnable{
 			}
 			HttpPost hpost = null;
 			DefaultHttpClient client = null;
+			OutputStream outputStream = null;
 			try {
 				String url = NetworkBaseModel.getRequestUrl("https://api.comics-host.example/download");
 				client = new DefaultHttpClient();
@@ -241,19 +243,22 @@ public class  DownLoadTask implements Runnable{
 			    nvps.add(new BasicNameValuePair("anthology_id", String.valueOf(bean.chapter_id)));
 				hpost.setEntity(new UrlEncodedFormEntity(nvps));
 				// The total size comes from a separate POST to the same URL and is -1 if that
-				// request fails. The Range header is built from it: 30000 bytes already on disk
-				// with a total of 100000 gives "bytes=30000-100000".
+				// request fails; the answer's own length then gives it. The Range header asks for
+				// the rest: 30000 bytes already on disk give "bytes=30000-".
 				bean.totalSize = getRemoteFileLength(url,bean);
-				hpost.addHeader("Range", "bytes=" + completeSize + "-" + bean.totalSize); 
+				hpost.addHeader("Range", "bytes=" + completeSize + "-"); 
 				HttpResponse hr = client.execute(hpost);
 				
 				int code = hr.getStatusLine().getStatusCode();
-				// Only status 200 is accepted. Any other code is only logged and the state stays
-				// at STATE_START.
-				if (code == 200) {
+				// The rest comes as 206 Partial Content; 200 is taken too. Any other code is an
+				// error.
+				if (code == 200 || code == 206) {
+					if (bean.totalSize < 0) {
+						bean.totalSize = completeSize + hr.getEntity().getContentLength();
+					}
 					// The file is opened in append mode, so new bytes go after the ones counted in
 					// completeSize.
-					OutputStream outputStream = new FileOutputStream(file, true);
+					outputStream = new FileOutputStream(file, true);
 					InputStream is = hr.getEntity().getContent();
 					
 					byte[] buffer = new byte[102400];
@@ -299,6 +304,9 @@ public class  DownLoadTask implements Runnable{
 					
 				} else {
 					Log.e("123456", "不支持断点下载");
+					bean.downloadState = DownLoadManager1.STATE_ERROR;
+					DataBaseUtil.UpdateDownLoadById(bean);
+					notifyDownloadStateChanged(bean);
 				}
 			} catch (IOException e) {
 				bean.downloadState = DownLoadManager1.STATE_ERROR;
@@ -306,8 +314,25 @@ public class  DownLoadTask implements Runnable{
 				notifyDownloadStateChanged(bean);
 				bean.currentSize = 0;
 				file.delete();
+			} finally {
+				// Shutting the client down closes the connection and the answer's stream with it.
+				close(outputStream);
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 			mTaskMap.remove(task_id);
+		}
+	}
+}
+
+/* Closes a stream of a download that ended, however it ended. */
+private static void close(Closeable stream) {
+	if (stream != null) {
+		try {
+			stream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 }

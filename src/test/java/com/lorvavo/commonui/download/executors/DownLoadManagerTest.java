@@ -26,10 +26,12 @@ import java.net.Socket;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,16 +40,25 @@ public class DownLoadManagerTest extends AppTest {
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final CountDownLatch gate = new CountDownLatch(1);
     private final List<String> told = new CopyOnWriteArrayList<>();
+    /** Whether the relay has held (or cut) an answer at its first half kilobyte. */
+    private final AtomicBoolean held = new AtomicBoolean();
+    /** Whether the relay drops the answer it holds, as a network that fails mid-way. */
+    private boolean cut;
+
+    private static DownLoadBean chapter(int id) {
+        DownLoadBean bean = new DownLoadBean();
+        bean.uid = "10001";
+        bean.cartoon_id = 50;
+        bean.chapter_id = id;
+        bean.chapter_title = "第" + (id - 500) + "话";
+        return bean;
+    }
 
     @Test
     public void chapterIsDownloadedPausedResumedAndUnpacked() throws Exception {
         ServerSocket relay = slowNetwork(server.base());
         System.setProperty(NetworkBaseModel.API_PROPERTY, "http://127.0.0.1:" + relay.getLocalPort());
-        DownLoadBean bean = new DownLoadBean();
-        bean.uid = "10001";
-        bean.cartoon_id = 50;
-        bean.chapter_id = 501;
-        bean.chapter_title = "第1话";
+        DownLoadBean bean = chapter(501);
         DownLoadManager manager = DownLoadManager.getInstance();
         manager.registerObserver("501", observer());
         manager.addDownloadTask(Collections.singletonList(bean));
@@ -77,6 +88,45 @@ public class DownLoadManagerTest extends AppTest {
         relay.close();
     }
 
+    @Test
+    public void aChapterThatFailsHandsTheQueueOn() throws Exception {
+        cut = true;
+        ServerSocket relay = slowNetwork(server.base());
+        System.setProperty(NetworkBaseModel.API_PROPERTY, "http://127.0.0.1:" + relay.getLocalPort());
+        // 499 is unknown to the server; 501's answer breaks off; 502 comes whole.
+        List<DownLoadBean> chapters = Arrays.asList(chapter(499), chapter(501), chapter(502));
+        DownLoadManager manager = DownLoadManager.getInstance();
+        for (DownLoadBean bean : chapters) {
+            manager.registerObserver(String.valueOf(bean.chapter_id), observer());
+        }
+        manager.addDownloadTask(chapters);
+        manager.startAllTask(chapters);
+        waitFor("the last chapter", () -> told.contains("onFinish"));
+        assertEquals(2, Collections.frequency(told, "onError"));
+        assertEquals(DownLoadManager.STATE_ERROR, chapters.get(1).downloadState);
+        assertEquals(DownLoadManager.STATE_DOWNLOADED, chapters.get(2).downloadState);
+        relay.close();
+    }
+
+    @Test
+    public void theOtherManagerTakesThePartialAnswerAndPausesAStaleRow() {
+        DownLoadBean bean = chapter(501);
+        bean.downloadState = DownLoadManager1.STATE_NONE;
+        DownLoadManager1 manager = DownLoadManager1.getInstance();
+        manager.registerObserver("501", observer());
+        manager.download(bean);
+        waitFor("the chapter", () -> told.contains("onFinish"));
+        DownLoadBean row = DataBaseUtil.getDownLoadById(50, 501);
+        assertEquals(new File(bean.getPath()).length(), row.totalSize);
+
+        // A row left downloading by a process that was stopped, paused with the screen's old bean.
+        DownLoadBean stale = chapter(502);
+        stale.downloadState = DownLoadManager1.STATE_DOWNLOADING;
+        DataBaseUtil.insertDown(stale);
+        manager.pauseDownload(stale);
+        assertEquals(DownLoadManager1.STATE_PAUSED, DataBaseUtil.getDownLoadById(50, 502).downloadState);
+    }
+
     private DownLoadObserver observer() {
         return new DownLoadObserver() {
             private void tell(String what) {
@@ -94,19 +144,19 @@ public class DownLoadManagerTest extends AppTest {
     }
 
     /**
-     * A relay to the server standing for a slow network: the first answer stops after its head and
-     * first half kilobyte until the gate opens.
+     * A relay to the server standing for a slow network: the first answer that reaches half a
+     * kilobyte stops there until the gate opens, or ends there when the network is cut.
      */
     private ServerSocket slowNetwork(String target) throws IOException {
         ServerSocket relay = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
         URI server = URI.create(target);
         Thread accept = new Thread(() -> {
             try {
-                for (int n = 0; ; n++) {
+                while (true) {
                     Socket client = relay.accept();
                     Socket upstream = new Socket(server.getHost(), server.getPort());
                     pump(client.getInputStream(), upstream.getOutputStream(), requests, -1);
-                    pump(upstream.getInputStream(), client.getOutputStream(), new CopyOnWriteArrayList<>(), n == 0 ? 512 : -1);
+                    pump(upstream.getInputStream(), client.getOutputStream(), new CopyOnWriteArrayList<>(), 512);
                 }
             } catch (IOException closed) {
                 // the test is over
@@ -136,8 +186,11 @@ public class DownLoadManagerTest extends AppTest {
                             length = size.find() ? Integer.parseInt(size.group(1)) : 0;
                             body = 0;
                         }
-                    } else if (++body == hold) {
+                    } else if (++body == hold && !held.getAndSet(true)) {
                         out.flush();
+                        if (cut) {
+                            return;
+                        }
                         gate.await();
                     }
                     if (body == length) {
