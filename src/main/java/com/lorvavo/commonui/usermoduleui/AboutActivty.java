@@ -18,7 +18,7 @@ import com.lorvavo.shishida.R;
  */
 public class AboutActivty extends BaseActivity implements View.OnClickListener {
 
-    @BindView(R.color.color_2677e2)
+    @BindView(R.id.tv_version)
     TextView tv_version;
 
     @Override

@@ -22,12 +22,12 @@ import com.lorvavo.commonui.R;
  */
 public class AccountSecurityActivty extends BaseActivity implements View.OnClickListener {
 
-    @BindView(R.color.color_27b874)LinearLayout ll_mobile;
-    @BindView(R.color.color_28282a) TextView tv_title_mobile;
-    @BindView(R.color.color_2c2c2d) TextView tv_mobile;
-    @BindView(R.color.color_2fd185) LinearLayout ll_modify_pwd;
-    @BindView(R.color.color_3180e8) TextView tv_title_modify_pwd;
-    @BindView(com.lorvavo.shishida.R.color.color_333333) TextView tv_modify_pwd;
+    @BindView(R.id.ll_mobile)LinearLayout ll_mobile;
+    @BindView(R.id.tv_title_mobile) TextView tv_title_mobile;
+    @BindView(R.id.tv_mobile) TextView tv_mobile;
+    @BindView(R.id.ll_modify_pwd) LinearLayout ll_modify_pwd;
+    @BindView(R.id.tv_title_modify_pwd) TextView tv_title_modify_pwd;
+    @BindView(R.id.tv_modify_pwd) TextView tv_modify_pwd;
 
     @Override
     protected int getContentViewResId() {

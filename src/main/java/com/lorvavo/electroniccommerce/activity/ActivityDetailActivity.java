@@ -44,7 +44,7 @@ import java.util.Map;
  */
 public class ActivityDetailActivity extends BaseListActivity{
 
-    @BindView(R.id.sv_regular)
+    @BindView(R.id.go_top)
     FloatingActionButton go_top;
 
     /**

@@ -22,7 +22,7 @@ import java.util.List;
  * right-hand text.
  */
 public class DetailedlistActivity extends BaseListActivity{
-    @BindView(R.id.sv_regular)
+    @BindView(R.id.go_top)
     FloatingActionButton go_top;
     List<ShoppingCarGoods> list;
 

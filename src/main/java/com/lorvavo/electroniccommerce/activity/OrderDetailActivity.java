@@ -52,7 +52,7 @@ import org.simple.eventbus.EventBus;
 public class OrderDetailActivity extends BaseListActivity implements View.OnClickListener{
 
     long orderid;
-    @BindView(R.id.sv_regular)
+    @BindView(R.id.go_top)
     FloatingActionButton go_top;//返回顶部的float
     LinearLayout ll_service;
     LinearLayout ll_extra_count;
@@ -73,29 +73,29 @@ public class OrderDetailActivity extends BaseListActivity implements View.OnClic
     TextView tv_total_amount;
     TextView tv_date;
 
-    @BindView(R.id.tv_category_page)
+    @BindView(R.id.tv_rest_time)
     TextView tv_rest_time;
-    @BindView(R.id.cb_category_page)
+    @BindView(R.id.tv_rest_time_title)
     TextView tv_rest_time_title;
 
-    @BindView(R.id.cb_shoppingcar_page)
+    @BindView(R.id.btn_cancel_order)
     Button btn_cancel_order;//取消
-    @BindView(R.id.cb_my_page)
+    @BindView(R.id.btn_follow_order)
     Button btn_follow_order;//跟踪
-    @BindView(R.id.tv_goods_count)
+    @BindView(R.id.btn_tuikuan)
     Button btn_tuikuan;//退款
-    @BindView(R.id.rl_bottom_center)
+    @BindView(R.id.btn_delete_order)
     Button btn_delete_order;//删除
-    @BindView(R.id.tv_shoppingcar_page)
+    @BindView(R.id.btn_pay_order)
     Button btn_pay_order;//支付
-    @BindView(R.id.fl_container)
+    @BindView(R.id.btn_receive_confirm)
     Button btn_receive_confirm;//确认收货
-    @BindView(R.id.tv_my_page)
+    @BindView(R.id.btn_wait_comment)
     Button btn_wait_comment;//待评论
 
-    @BindView(R.id.rl_bottom_category)
+    @BindView(R.id.ll_bottom)
     LinearLayout ll_bottom;
-    @BindView(R.id.rl_bottom_shoppingcar)
+    @BindView(R.id.tv_order_detail_desc)
     TextView tv_order_detail_desc;
     OrderDetail result;
     View view_split;

@@ -29,7 +29,7 @@ public class OrderGoodsCommentActivity extends BaseListActivity {
      * Request code for the edit screen. onActivityResult acts only on results that carry it.
      */
     public static final int reqCode =100;
-    @BindView(R.id.sv_regular)
+    @BindView(R.id.go_top)
     FloatingActionButton go_top;
 
     /**

@@ -19,45 +19,45 @@ import com.lorvavo.electroniccommerce.fragment.OrderListFragment;
  */
 public class OrderListActivity extends BaseListActivity {
 
-    @BindView(R.id.view_split_pwd)
+    @BindView(R.id.rl_all)
     RelativeLayout rl_all;
-    @BindView(R.id.ll_eye_pwd)
+    @BindView(R.id.rl_wait_pay)
     RelativeLayout rl_wait_pay;
-    @BindView(R.id.iv_clear_pwd)
+    @BindView(R.id.rl_wait_send)
     RelativeLayout rl_wait_send;
-    @BindView(R.id.tv_register)
+    @BindView(R.id.rl_wait_receive)
     RelativeLayout rl_wait_receive;
-    @BindView(R.id.iv_qq)
+    @BindView(R.id.rl_wait_comment)
     RelativeLayout rl_wait_comment;
-    @BindView(R.id.fl_emotionview_main)
+    @BindView(R.id.tv_all)
     TextView tv_all;
-    @BindView(R.id.cb_eye_pwd)
+    @BindView(R.id.tv_wait_pay)
     TextView tv_wait_pay;
-    @BindView(R.id.et_user_pwd)
+    @BindView(R.id.tv_wait_send)
     TextView tv_wait_send;
-    @BindView(R.id.tv_forget_pwd)
+    @BindView(R.id.tv_wait_receive)
     TextView tv_wait_receive;
-    @BindView(R.id.iv_weibo)
+    @BindView(R.id.tv_wait_comment)
     TextView tv_wait_comment;
-    @BindView(com.lorvavo.shishida.R.id.btn_main_editText)
+    @BindView(R.id.tv_all_count)
     TextView tv_all_count;
-    @BindView(R.id.ll_clear_password)
+    @BindView(R.id.tv_wait_pay_count)
     TextView tv_wait_pay_count;
-    @BindView(com.lorvavo.shishida.R.id.btn_login)
+    @BindView(R.id.tv_wait_send_count)
     TextView tv_wait_send_count;
-    @BindView(R.id.iv_weixin)
+    @BindView(R.id.tv_wait_receive_count)
     TextView tv_wait_receive_count;
-    @BindView(com.lorvavo.shishida.R.id.ll_unbind_mobile)
+    @BindView(R.id.tv_wait_comment_count)
     TextView tv_wait_comment_count;
-    @BindView(com.lorvavo.shishida.R.id.btn_getmsg)
+    @BindView(R.id.view_all)
     View view_all;
-    @BindView(com.lorvavo.shishida.R.id.et_msg)
+    @BindView(R.id.view_wait_pay)
     View view_wait_pay;
-    @BindView(com.lorvavo.shishida.R.id.et_offer_code)
+    @BindView(R.id.view_wait_send)
     View view_wait_send;
-    @BindView(com.lorvavo.shishida.R.id.ll_alert)
+    @BindView(R.id.view_wait_receive)
     View view_wait_receive;
-    @BindView(com.lorvavo.shishida.R.id.tv_apply_alert)
+    @BindView(R.id.view_wait_comment)
     View view_wait_comment;
 
     /**

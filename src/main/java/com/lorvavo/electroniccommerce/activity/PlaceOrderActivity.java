@@ -59,79 +59,79 @@ public class PlaceOrderActivity extends BaseListActivity implements View.OnClick
 
     private static final int code_request = 100;
     private static final int code_request_youhuiquan = 101;
-    @BindView(R.id.tv_my_family)
+    @BindView(R.id.tv_address)
     TextView tv_address;
 
     @BindView(R.id.tv_mobile)
     TextView tv_mobile;
 
-    @BindView(R.id.tv_offer_code)
+    @BindView(R.id.tv_username)
     TextView tv_username;
 
-    @BindView(R.id.tv_update_regular)
+    @BindView(R.id.tv_goods_price)
     TextView tv_goods_price;
 
-    @BindView(R.id.tv_update_regular_title)
+    @BindView(R.id.tv_goods_attrs)
     TextView tv_goods_attrs;
 
-    @BindView(R.id.tv_sign)
+    @BindView(R.id.btn_jiesuan)
     Button btn_jiesuan;
 
-    @BindView(R.id.view_next)
+    @BindView(R.id.ll_address_blank)
     LinearLayout ll_address_blank;
 
-    @BindView(R.id.iv_sign_arraw)
+    @BindView(R.id.sv_content)
     ScrollView sv_content;
 
-    @BindView(R.id.tv_count_order)
+    @BindView(R.id.ll_extra)
     LinearLayout ll_extra;
 
-    @BindView(R.id.ll_count_fensifollow)
+    @BindView(R.id.tv_extra)
     TextView tv_extra;
 
-    @BindView(com.lorvavo.electroniccommerce.R.id.iv_clear_mobile)
+    @BindView(R.id.tv_goods_amount)
     TextView tv_goods_amount;
 
-    @BindView(com.lorvavo.electroniccommerce.R.id.et_input)
+    @BindView(R.id.tv_traffic_amount)
     TextView tv_traffic_amount;
 
-    @BindView(R.id.tv_count_system)
+    @BindView(R.id.ll_youhuiquan)
     LinearLayout ll_youhuiquan;
 
-    @BindView(R.id.ll_count_reply)
+    @BindView(R.id.tv_youhuiquan)
     TextView tv_youhuiquan;
 
-    @BindView(R.id.ll_sign)
+    @BindView(R.id.tv_actual_amount)
     TextView tv_actual_amount;
 
-    @BindView(R.id.pb_level)
+    @BindView(R.id.tv_goods_count)
     TextView tv_goods_count;
 
-    @BindView(R.id.tv_count_service)
+    @BindView(R.id.et_user_words)
     EditText et_user_words;
 
-    @BindView(R.id.btn_fast_update)
+    @BindView(R.id.ll_single_goods)
     LinearLayout ll_single_goods;
 
-    @BindView(com.lorvavo.electroniccommerce.R.id.iv_bg)
+    @BindView(R.id.tv_goods_name)
     TextView tv_goods_name;
 
-    @BindView(R.id.ll_count_zan)
+    @BindView(R.id.tv_goods_number)
     TextView tv_goods_number;
 
-    @BindView(R.id.tv_update_exp)
+    @BindView(R.id.rv_list)
     RecyclerView rv_list;
 
-    @BindView(com.lorvavo.electroniccommerce.R.id.et_newmobile)
+    @BindView(R.id.tv_traffic_alert)
     TextView tv_traffic_alert;
 
-    @BindView(R.id.ll_coupon)
+    @BindView(R.id.rl_address)
     RelativeLayout rl_address;
 
-    @BindView(R.id.ll_next)
+    @BindView(R.id.rl_goods_list)
     RelativeLayout rl_goods_list;
 
-    @BindView(com.lorvavo.electroniccommerce.R.id.listview)
+    @BindView(R.id.iv_goods)
     ImageView iv_goods;
 
     DisplayImageOptions defaultOptions;

@@ -54,6 +54,9 @@ public class CategoryGoodsListAdapter extends ListBaseAdapter<CategoryBean> {
             // when the scaled width is 150. The stored URL must not already carry a query string.
             String url = bean.getCategoryImage()+"?x-oss-process=image/resize,m_pad,h_" + item_width + ",w_" + item_width;
             ImageLoader.getInstance().displayImage(url, mHolder.iv_goods, defaultOptions);
+        } else {
+            // An empty address shows the default icon in place of the picture a recycled row had.
+            ImageLoader.getInstance().displayImage(bean.getCategoryImage(), mHolder.iv_goods, defaultOptions);
         }
 
         mHolder.itemView.setOnClickListener(new View.OnClickListener() {

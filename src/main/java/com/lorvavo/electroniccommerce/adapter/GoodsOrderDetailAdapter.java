@@ -52,7 +52,7 @@ public class GoodsOrderDetailAdapter extends ListBaseAdapter<ShoppingCarGoods> {
         if(TextUtils.isEmpty(bean.getGoodsAttr())){
             mHolder.tv_goods_attrs.setVisibility(View.GONE);
         }else{
-            mHolder.tv_goods_attrs.setVisibility(View.GONE);
+            mHolder.tv_goods_attrs.setVisibility(View.VISIBLE);
             mHolder.tv_goods_attrs.setText(bean.getGoodsAttr());
         }
         // A goods number of 3 shows as "数量 x3".

@@ -16,9 +16,9 @@ public class HolderViewGoodsCategoryList extends RecyclerView.ViewHolder{
      * Hides the inherited itemView field; both point at the same row view.
      */
     View itemView;
-    @BindView(R.id.listview)
+    @BindView(R.id.iv_goods)
     ImageView iv_goods;
-    @BindView(R.id.iv_bg)
+    @BindView(R.id.tv_goods_name)
     TextView tv_goods_name;
     public HolderViewGoodsCategoryList(View itemView) {
         super(itemView);

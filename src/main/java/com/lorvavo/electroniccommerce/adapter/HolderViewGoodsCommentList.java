@@ -18,22 +18,22 @@ public class HolderViewGoodsCommentList extends RecyclerView.ViewHolder{
      * Hides the inherited itemView field; both refer to the same row view.
      */
     View itemView;
-    @BindView(R.id.btn_jiesuan)
+    @BindView(R.id.iv_header)
     ImageView iv_header;
-    @BindView(R.id.lv_comment)
+    @BindView(R.id.tv_user_name)
     TextView tv_user_name;
-    @BindView(com.lorvavo.electroniccommerce.R.id.share_img)
+    @BindView(R.id.tv_date)
     TextView tv_date;
-    @BindView(com.lorvavo.electroniccommerce.R.id.select_tribes_list)
+    @BindView(R.id.tv_content)
     TextView tv_content;
 
     /**
      * The rating and the image grid are bound along with the text fields, so every id must be in
      * the row layout.
      */
-    @BindView(R.id.ll_recommend)
+    @BindView(R.id.bar_star_huafeng)
     RatingBar bar_star_huafeng;
-    @BindView(R.id.vp_recommend)
+    @BindView(R.id.gv_images)
     GridView gv_images;
     public HolderViewGoodsCommentList(View itemView) {
         super(itemView);

@@ -17,17 +17,17 @@ public class HolderViewGoodsDetailCommentList extends RecyclerView.ViewHolder{
      * Hides the inherited itemView field; both refer to the same row view.
      */
     View itemView;
-    @BindView(R.id.lv_comment)
+    @BindView(R.id.tv_user_name)
     TextView tv_user_name;
-    @BindView(com.lorvavo.electroniccommerce.R.id.select_tribes_list)
+    @BindView(R.id.tv_content)
     TextView tv_content;
 
     /**
      * This holder binds no header image and no date, only the name, content, rating and images.
      */
-    @BindView(R.id.ll_recommend)
+    @BindView(R.id.bar_star_huafeng)
     RatingBar bar_star_huafeng;
-    @BindView(R.id.vp_recommend)
+    @BindView(R.id.gv_images)
     GridView gv_images;
 
     public HolderViewGoodsDetailCommentList(View itemView) {

@@ -16,23 +16,23 @@ public class HolderViewGoodsList extends RecyclerView.ViewHolder{
      * Hides the inherited itemView field; both refer to the same row view.
      */
     View itemView;
-    @BindView(R.id.listview)
+    @BindView(R.id.iv_goods)
     ImageView iv_goods;
-    @BindView(R.id.iv_bg)
+    @BindView(R.id.tv_goods_name)
     TextView tv_goods_name;
-    @BindView(R.id.snackbar_text)
+    @BindView(R.id.tv_price)
     TextView tv_price;
-    @BindView(com.lorvavo.shishida.R.id.lv_config)
+    @BindView(R.id.tv_now_price)
     TextView tv_now_price;
     /**
      * The three plain Views are bound without a narrower type, so any view class with these ids
      * fits.
      */
-    @BindView(com.lorvavo.shishida.R.id.ll_pull_up)
+    @BindView(R.id.view_top)
     View view_top;
-    @BindView(com.lorvavo.shishida.R.id.fab_up_slide)
+    @BindView(R.id.view_left)
     View view_left;
-    @BindView(com.lorvavo.shishida.R.id.wv_detail)
+    @BindView(R.id.view_right)
     View view_right;
     public HolderViewGoodsList(View itemView) {
         super(itemView);

@@ -16,20 +16,20 @@ public class HolderViewOrderDetail extends RecyclerView.ViewHolder{
      * Hides the inherited itemView field; both refer to the same row view.
      */
     View itemView;
-    @BindView(R.id.listview)
+    @BindView(R.id.iv_goods)
     ImageView iv_goods;
-    @BindView(R.id.iv_bg)
+    @BindView(R.id.tv_goods_name)
     TextView tv_goods_name;
-    @BindView(com.lorvavo.shishida.R.id.tv_update_regular_title)
+    @BindView(R.id.tv_goods_attrs)
     TextView tv_goods_attrs;
-    @BindView(com.lorvavo.shishida.R.id.tv_update_regular)
+    @BindView(R.id.tv_goods_price)
     TextView tv_goods_price;
-    @BindView(com.lorvavo.shishida.R.id.ll_count_zan)
+    @BindView(R.id.tv_goods_number)
     TextView tv_goods_number;
     /**
      * The divider line, which the adapter shows or hides depending on whether the row is last.
      */
-    @BindView(R.id.iv_comment_right)
+    @BindView(R.id.view_line)
     View view_line;
     public HolderViewOrderDetail(View itemView) {
         super(itemView);

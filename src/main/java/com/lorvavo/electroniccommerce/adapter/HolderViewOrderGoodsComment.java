@@ -19,21 +19,21 @@ public class HolderViewOrderGoodsComment extends RecyclerView.ViewHolder{
      */
     View itemView;
 
-    @BindView(R.id.listview)
+    @BindView(R.id.iv_goods)
     ImageView iv_goods;
-    @BindView(R.id.iv_bg)
+    @BindView(R.id.tv_goods_name)
     TextView tv_goods_name;
-    @BindView(R.id.wv_goods_detailed)
+    @BindView(R.id.fl_go_comment)
     FrameLayout fl_go_comment;
     /**
      * The adapter shows exactly one of these two buttons per row, depending on whether the item
      * has been commented.
      */
-    @BindView(R.id.ll_empty_rate)
+    @BindView(R.id.btn_go_comment)
     Button btn_go_comment;
-    @BindView(R.id.include_emotion_view)
+    @BindView(R.id.btn_commented)
     Button btn_commented;
-    @BindView(R.id.iv_comment_right)
+    @BindView(R.id.view_line)
     View view_line;
     public HolderViewOrderGoodsComment(View itemView) {
         super(itemView);

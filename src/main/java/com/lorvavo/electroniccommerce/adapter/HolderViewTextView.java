@@ -7,14 +7,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lorvavo.shishida.R;
+import com.lorvavo.electroniccommerce.R;
 
 public class HolderViewTextView extends RecyclerView.ViewHolder {
     View itemView;
-    /**
-     * The view with id btn_info is bound into tv_name and must be a TextView.
-     */
-    @BindView(R.id.btn_info)TextView tv_name;
+    @BindView(R.id.tv_name)TextView tv_name;
     public HolderViewTextView(View itemView) {
         super(itemView);
         this.itemView = itemView;

@@ -87,8 +87,7 @@ public class OrderListAdapter extends ListBaseAdapter<OrderBean> {
 
 
         // Holders are recycled, so every branch sets all seven buttons and the dealing marker. A
-        // status triple that matches no branch keeps the buttons and label of whatever order this
-        // holder showed before.
+        // status triple that matches no branch offers no action and shows no state.
         if (bean.getOrderStatus()==1
                 &&bean.getPayStatus()==1&&bean.getShippingStatus()==1){//待付款
 
@@ -237,6 +236,16 @@ public class OrderListAdapter extends ListBaseAdapter<OrderBean> {
             mHolder.tv_order_state.setText("订单关闭");
             mHolder.tv_order_dealing.setVisibility(View.GONE);
 
+        } else {
+            mHolder.btn_cancel_order.setVisibility(View.GONE);
+            mHolder.btn_follow_order.setVisibility(View.GONE);
+            mHolder.btn_tuikuan.setVisibility(View.GONE);
+            mHolder.btn_delete_order.setVisibility(View.GONE);
+            mHolder.btn_pay_order.setVisibility(View.GONE);
+            mHolder.btn_receive_confirm.setVisibility(View.GONE);
+            mHolder.btn_wait_comment.setVisibility(View.GONE);
+            mHolder.tv_order_state.setText("");
+            mHolder.tv_order_dealing.setVisibility(View.GONE);
         }
 
 

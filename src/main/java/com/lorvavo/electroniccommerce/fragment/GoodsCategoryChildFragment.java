@@ -40,7 +40,7 @@ public class GoodsCategoryChildFragment extends BaseListFragment implements View
         return com.lorvavo.electroniccommerce.R.layout.fragment_goods_category_child;
     }
 
-    @BindView(R.id.sv_regular)
+    @BindView(R.id.go_top)
     FloatingActionButton go_top;
 
     @Override

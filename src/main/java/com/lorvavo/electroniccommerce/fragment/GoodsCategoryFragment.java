@@ -37,11 +37,11 @@ import java.util.List;
  */
 public class GoodsCategoryFragment extends BaseListFragment implements View.OnClickListener {
 
-    @BindView(R.id.ll_share_weixin)
+    @BindView(R.id.ll_search)
     LinearLayout ll_search;
-    @BindView(R.id.update_message_progressbar)
+    @BindView(R.id.lv_category)
     ListView lv_category;
-    @BindView(R.id.update_message_layout)
+    @BindView(R.id.sv_category)
     ScrollView sv_category;
 
     ItemGoodsCategoryAdapter itemGoodsCategoryAdapter;

@@ -40,7 +40,7 @@ public class GoodsCommentFragment extends BaseListFragment implements View.OnCli
      * Hidden on first layout. It shows only after a fast downward scroll and hides again on any
      * smaller scroll or a full reload.
      */
-    @BindView(R.id.sv_regular)
+    @BindView(R.id.go_top)
     FloatingActionButton go_top;
 
     public GoodsCommentActivity activity;

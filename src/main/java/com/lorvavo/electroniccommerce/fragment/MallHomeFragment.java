@@ -107,9 +107,9 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
 
     RequestHandle requestHandle_banner, requestHandle_activityhome;
 
-    @BindView(com.lorvavo.shishida.R.id.sv_regular) FloatingActionButton go_top;
-    @BindView(R.id.ll_share_weixin) LinearLayout ll_search;
-    @BindView(R.id.indicatorInside) View view_title_header;
+    @BindView(R.id.go_top) FloatingActionButton go_top;
+    @BindView(R.id.ll_search) LinearLayout ll_search;
+    @BindView(R.id.view_title_header) View view_title_header;
     int ll_title_header_height;
 
     int alpha = 0;

@@ -50,7 +50,7 @@ public class OrderListFragment extends BaseListFragment implements View.OnClickL
     boolean isNeedTuikuan;
 
 
-    @BindView(R.id.sv_regular)
+    @BindView(R.id.go_top)
     FloatingActionButton go_top;//快速回到顶部
 
     //是否有下一页

@@ -155,11 +155,15 @@ public class RegularSelectedDialog extends Dialog implements DialogInterface.OnC
         }
         setBtnState();
         // This runs after setBtnState. A null attribute list counts as incomplete there, so
-        // without this step goods with no attributes would leave btn_ok grey and without a
+        // without this step goods with no attributes would leave the buttons grey and without a
         // listener.
         if (goodsDetail.getData().getGoodsAttr() == null || goodsDetail.getData().getGoodsAttr().size() == 0) {
             btn_ok.setBackgroundColor(mContext.getResources().getColor(R.color.color_2677e2));
             btn_ok.setOnClickListener(this);
+            btn_add2cart.setBackgroundColor(mContext.getResources().getColor(R.color.color_5097f4));
+            btn_buynow.setBackgroundColor(mContext.getResources().getColor(R.color.color_2677e2));
+            btn_add2cart.setOnClickListener(this);
+            btn_buynow.setOnClickListener(this);
         }
     }
 

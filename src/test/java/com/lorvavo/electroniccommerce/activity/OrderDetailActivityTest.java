@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.mobileim.ui.IMScreenActivity;
+import com.lorvavo.electroniccommerce.R;
 import com.lorvavo.electroniccommerce.bean.OrderSubmitRes;
 import com.lorvavo.shishida.AppTest;
+import com.lorvavo.stubserver.Mall;
 import com.lorvavo.stubserver.Orders;
 
 import org.junit.Before;
@@ -30,7 +33,7 @@ public class OrderDetailActivityTest extends AppTest {
         login("13800000001", "123456");
         orderId = Long.parseLong(JSON.parseObject(post("orders/submit", "{\"uid\":\"10001\",\"address_id\":\"301\","
                 + "\"balance\":\"0\",\"goods_info\":[{\"goods_id\":\"1003\",\"number\":\"1\"},{\"goods_id\":\"1008\","
-                + "\"number\":\"1\"},{\"goods_id\":\"1010\",\"number\":\"1\"},{\"goods_id\":\"1011\",\"number\":\"1\"}]}"),
+                + "\"number\":\"1\"},{\"goods_id\":\"1010\",\"number\":\"1\"},{\"goods_id\":\"1004\",\"product_id\":\"13\",\"number\":\"1\"}]}"),
                 OrderSubmitRes.class).getData().getOrderId());
     }
 
@@ -52,6 +55,13 @@ public class OrderDetailActivityTest extends AppTest {
         assertEquals("还有1件", detail.tv_extra_count.getText().toString());
         click(detail.tv_extra_count);
         assertEquals(4, detail.mDataAdapter.getItemCount());
+        // The goods picked by spec show it.
+        RecyclerView.ViewHolder row = detail.mDataAdapter.onCreateViewHolder(detail.lrv_data, 0);
+        detail.mDataAdapter.onBindViewHolder(row, 3);
+        TextView attrs = (TextView) row.itemView.findViewById(R.id.tv_goods_attrs);
+        assertEquals(View.VISIBLE, attrs.getVisibility());
+        Mall.Goods shirt = server.store().mall().goods(1004);
+        assertEquals(Mall.attrText(shirt, shirt.product(13)), attrs.getText().toString());
         assertEquals(View.VISIBLE, detail.btn_pay_order.getVisibility());
         assertEquals(View.GONE, detail.btn_receive_confirm.getVisibility());
         assertTrue(detail.tv_rest_time.getText().toString().matches("(29|30)分钟"));
