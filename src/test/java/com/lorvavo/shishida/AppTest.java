@@ -1,5 +1,6 @@
 package com.lorvavo.shishida;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lorvavo.baselibrary.ui.ListBaseAdapter;
 import com.lorvavo.baselibrary.utils.BaseUtils;
 import com.lorvavo.baselibrary.utils.UserUtils;
 import com.lorvavo.commonui.R;
@@ -200,6 +204,28 @@ public abstract class AppTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Binds row 0 into a holder and, before its picture has loaded, row 1 (whose picture the
+     * caller cleared), as a fast scroll recycles a row; once loads end, the placeholder stays.
+     */
+    protected static void assertPlaceholderStaysOnRecycle(ListBaseAdapter<?> adapter, RecyclerView list, int imageId,
+                                                          int placeholder) {
+        ImageLoader.getInstance().clearMemoryCache();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        ImageView picture = (ImageView) row.itemView.findViewById(imageId);
+        assertEquals(placeholder, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     protected static void idle() {

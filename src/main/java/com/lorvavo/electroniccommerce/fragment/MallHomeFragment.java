@@ -640,7 +640,7 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
                                 public void onLoadingComplete(String imageUri, View view, Bitmap
                                         loadedImage) {
                                     RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory
-                                            .create(getResources(), loadedImage);
+                                            .create(view.getResources(), loadedImage);
                                     roundedDrawable.getPaint().setAntiAlias(true);
                                     // Rounding is applied only to a loaded bitmap, so stub and
                                     // failure images stay square. The radius is in pixels.
@@ -687,7 +687,7 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
                                 public void onLoadingComplete(String imageUri, View view, Bitmap
                                         loadedImage) {
                                     RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory
-                                            .create(getResources(), loadedImage);
+                                            .create(view.getResources(), loadedImage);
                                     roundedDrawable.getPaint().setAntiAlias(true);
                                     roundedDrawable.setCornerRadius(10);
                                     iv_twoThumb_big.setImageDrawable(roundedDrawable);
@@ -723,7 +723,7 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
                                 public void onLoadingComplete(String imageUri, View view, Bitmap
                                         loadedImage) {
                                     RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory
-                                            .create(getResources(), loadedImage);
+                                            .create(view.getResources(), loadedImage);
                                     roundedDrawable.getPaint().setAntiAlias(true);
                                     roundedDrawable.setCornerRadius(10);
                                     iv_twoThumb_small.setImageDrawable(roundedDrawable);

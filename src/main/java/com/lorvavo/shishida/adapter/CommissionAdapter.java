@@ -63,12 +63,16 @@ public class CommissionAdapter extends ListBaseAdapter<CommissionBean> {
         // The type id picks a mipmap by name, e.g. id 3 looks up icon_commission_type_3.
         String icon_name="icon_commission_type_"+bean.getCommissionTypeID();
         int icon_id = mContext.getResources().getIdentifier(icon_name, "mipmap", mContext.getPackageName());
-        // getIdentifier returns 0 when no such resource exists, and the image is then left as is.
+        // getIdentifier returns 0 when no such resource exists, and the row then shows no icon.
         if(icon_id>0){
             mHolder.iv_type.setImageResource(icon_id);
+        }else{
+            mHolder.iv_type.setImageDrawable(null);
         }
         if(!TextUtils.isEmpty(bean.getCommissionvMoney())){
             mHolder.tv_count.setText(bean.getCommissionvMoney());
+        }else{
+            mHolder.tv_count.setText("");
         }
         mHolder.tv_desc.setText(bean.getCommissionDesc());
         // "(未到账)" shows only while the commission has not arrived.

@@ -56,11 +56,12 @@ public class FollowGoodsListAdapter extends ListBaseAdapter<Goods> {
         mHolder.tv_goods_price.setText(BaseUtils.getSpanable("￥"+bean.getMarketPrice(),0.8f, AutoUtils.getTextSize(40),AutoUtils.getTextSize(30)));
         mHolder.tv_goods_number.setVisibility(View.GONE);
 
-        // Empty image URLs skip the loader and set the placeholder directly, so a reused row shows
-        // the placeholder rather than its earlier image.
+        // Empty image URLs stop the row's pending load and set the placeholder directly, so a
+        // reused row shows the placeholder rather than its earlier image.
         if(!TextUtils.isEmpty(bean.getGoodsImage())){
             ImageLoader.getInstance().displayImage(bean.getGoodsImage(),mHolder.iv_goods,defaultOptions);
         }else{
+            ImageLoader.getInstance().cancelDisplayTask(mHolder.iv_goods);
             mHolder.iv_goods.setImageResource(R.mipmap.icon_image_default);
         }
         mHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -52,10 +52,11 @@ public class GroupInfoAdapter extends ListBaseAdapter<MemberBean> {
         final HolderViewMemberList mHolder = (HolderViewMemberList) holder;
         mHolder.tv_name.setText(bean.getUsername());
         mHolder.tv_level.setText(bean.getVipLevel());
-        // Empty avatar URLs set the default header directly instead of going through the loader.
+        // Empty avatar URLs stop the row's pending load and set the default header directly.
         if(!TextUtils.isEmpty(bean.getAvatar())){
             ImageLoader.getInstance().displayImage(bean.getAvatar(),mHolder.iv_header,defaultOptions);
         }else{
+            ImageLoader.getInstance().cancelDisplayTask(mHolder.iv_header);
             mHolder.iv_header.setImageResource(R.mipmap.icon_header_default);
         }
     }

@@ -82,6 +82,18 @@ public class MainActivity extends BaseActivity {
         bottomMenus[2] = findViewById(R.id.rl_bottom_shoppingcar);
         bottomMenus[3] = findViewById(R.id.rl_bottom_center);
 
+        // After a recreation the fragment manager brings the tabs back: they are cached, and
+        // hidden until their tab is picked.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.length; i++) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (fragment != null) {
+                mFragmentMaps.put(i, fragment);
+                restored.hide(fragment);
+            }
+        }
+        restored.commitNow();
+
         setSelected(0);
 
         // The badge is only set when logged in; in that case getLoginInfo is expected to return
@@ -192,7 +204,7 @@ public class MainActivity extends BaseActivity {
                         .beginTransaction();
                 if (mFragment == null) {
                     mFragment = (Fragment) mFragments[position].newInstance();
-                    mFragmentTransaction.add(R.id.fl_container, mFragment);
+                    mFragmentTransaction.add(R.id.fl_container, mFragment, String.valueOf(position));
                     mFragmentMaps.put(position, mFragment);
                 } else {
                     mFragmentTransaction.show(mFragment);

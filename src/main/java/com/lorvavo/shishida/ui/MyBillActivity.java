@@ -151,6 +151,8 @@ public class MyBillActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        // The tab shown comes back as tabid when the screen is recreated.
+        outState.putInt("tabid", mCurrentSelectedPosition);
         super.onSaveInstanceState(outState);
     }
 

@@ -150,6 +150,9 @@ public class ShopListActivity extends BaseListActivity implements View.OnClickLi
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        // The list's parent and count come back from here when the screen is recreated.
+        outState.putString("uid", parentid);
+        outState.putInt("count", count);
         super.onSaveInstanceState(outState);
     }
 

@@ -449,7 +449,7 @@ public class SignActivity extends BaseActivity {
             public void onAnimationUpdate(ValueAnimator animation) {
                 float cVal = (float) animation.getAnimatedValue();
                 // Grows viewSignFirst from firstWidth to secondWidth; e.g. 300 to 400 at cVal 0.5
-                // gives 350. secondWidth is only set in reSize's else branch and is 0 before that.
+                // gives 350. Both are set by reSize.
                 int width = (int) (firstWidth + (secondWidth - firstWidth) * cVal);
                 // New params drop earlier rules, so CENTER_VERTICAL is added again on every frame.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, AutoUtils.getDisplayHeightValue(28));
@@ -515,6 +515,10 @@ public class SignActivity extends BaseActivity {
     * 二次切换尺寸
     * */
     private void reSize(SignInfoRes data) {
+        // With no data buildUI shows no experience, and there is nothing to size.
+        if (data.getData() == null) {
+            return;
+        }
         // If total is 0, the float division gives Infinity, cast to Integer.MAX_VALUE, or NaN,
         // cast to 0 when cur is 0.
         int total = data.getData().getNextVipExperience();
@@ -524,10 +528,11 @@ public class SignActivity extends BaseActivity {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(firstWidth, AutoUtils.getDisplayHeightValue(28));
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         viewSignFirst.setLayoutParams(params);
-        // Example: total 100, cur 45, extra 10 gives 55 > 50, so the gain bar spans the whole
-        // track.
-        if(extra + cur > total - minExtraWidth){
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(viewSignThird.getWidth(), AutoUtils.getDisplayHeightValue(28));
+        // In pixels: when the gain would end within minExtraWidth of the track's end, the gain bar
+        // spans the whole track; e.g. width 600, total 100, cur 85, extra 10 gives 570 > 550.
+        if((int)(viewSignThird.getWidth() * (extra + cur) * 1f/ total) > viewSignThird.getWidth() - minExtraWidth){
+            secondWidth = viewSignThird.getWidth();
+            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(secondWidth, AutoUtils.getDisplayHeightValue(28));
             params1.addRule(RelativeLayout.CENTER_VERTICAL);
             viewSignSecond.setLayoutParams(params1);
 

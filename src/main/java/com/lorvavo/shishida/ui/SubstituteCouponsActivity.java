@@ -436,14 +436,16 @@ public class SubstituteCouponsActivity extends BaseListActivity implements View.
             }
         }, 100);
 
-        if (result.getData().getUserCouponNumber() == 0) {
+        // An answer without data counts as no coupons.
+        int couponNumber = result.getData() == null ? 0 : result.getData().getUserCouponNumber();
+        if (couponNumber == 0) {
             tv_give.setVisibility(View.GONE);
         } else {
             tv_give.setVisibility(View.VISIBLE);
         }
         // The balance is shown as a number followed by 元.
-        tv_count.setText("我的代品券 : " + result.getData().getUserCouponNumber() + "元");
-        if (result.getData().getUserCouponNumber() > 0) {
+        tv_count.setText("我的代品券 : " + couponNumber + "元");
+        if (couponNumber > 0) {
             tv_give.setVisibility(View.VISIBLE);
         } else {
             tv_give.setVisibility(View.GONE);
@@ -452,7 +454,7 @@ public class SubstituteCouponsActivity extends BaseListActivity implements View.
         // This block sets tv_give last, so it decides the final state: hidden at zero balance or
         // when isCanUsed() is false, shown otherwise; tv_title_alert shows only for a nonzero
         // balance that cannot be used.
-        if (result.getData().getUserCouponNumber() == 0) {
+        if (couponNumber == 0) {
             tv_title_alert.setVisibility(View.GONE);
             tv_give.setVisibility(View.GONE);
         } else if (result.getData().isCanUsed()) {

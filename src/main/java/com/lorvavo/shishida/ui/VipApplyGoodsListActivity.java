@@ -178,6 +178,16 @@ public class VipApplyGoodsListActivity extends BaseListActivity implements View.
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // The same keys as the intent extras, read back by initConfigs when the screen is recreated.
+        outState.putString("userMobile", userMobile);
+        outState.putString("verify_code", verify_code);
+        outState.putBoolean("isJinji", isJinji);
+        outState.putString("invitation_code", invitation_code);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void initViews() {
         super.initViews();
         // Views must be bound before go_top, ll_alert or any other bound field is touched below.

@@ -51,9 +51,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 EventBus.getDefault().post("ACTION_PAY");
                 finish();
             } else if (resp.errCode == -1) {
-                Log.e("WX===", resp.errStr);
+                Log.e("WX===", "errStr=" + resp.errStr);
                 finish();
             } else if (resp.errCode == -2) { //用户取消
+                finish();
+            } else {
                 finish();
             }
         } else {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.lorvavo.electroniccommerce.activity.GoodsDetailActivity;
 import com.lorvavo.electroniccommerce.bean.Goods;
 import com.lorvavo.shishida.AppTest;
+import com.lorvavo.shishida.R;
 
 import org.junit.Test;
 
@@ -27,5 +28,9 @@ public class FollowGoodslistActivityTest extends AppTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(((Goods) follows.mDataAdapter.getItem(3)).getGoodsId()), detail.getStringExtra("goodsid"));
+
+        // A row whose picture is still loading keeps the placeholder once bound to goods without one.
+        ((Goods) follows.mDataAdapter.getItem(1)).setGoodsImage("");
+        assertPlaceholderStaysOnRecycle(follows.mDataAdapter, follows.lrv_data, R.id.iv_goods, R.mipmap.icon_image_default);
     }
 }

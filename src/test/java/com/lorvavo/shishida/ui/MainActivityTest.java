@@ -61,6 +61,15 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void aRecreatedMainShowsOneTab() {
+        MainActivity main = openMain();
+        click(main.findViewById(R.id.rl_bottom_category));
+        MainActivity again = recreate(main);
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream().filter(f -> !f.isHidden()).count());
+        assertTrue(shown(again) instanceof MallHomeFragment);
+    }
+
+    @Test
     public void loggedInShowsTheCartBadgeAndSignsInToPushAndIm() {
         login("13800000001", "123456");
         LoginRes login = UserUtils.getLoginInfo(app);

@@ -3,7 +3,9 @@ package com.lorvavo.shishida.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.lorvavo.baselibrary.utils.UserUtils;
@@ -36,6 +38,13 @@ public class MyCommissionActivityTest extends AppTest {
         String t = bean.getCommissionTime();
         assertEquals(t.substring(0, 4) + "年" + t.substring(5, 7) + "月" + t.substring(8, 10) + "日" + t.substring(10),
                 text(detail, R.id.tv_date));
+
+        // A row that showed an amount shows none for a commission without one.
+        RecyclerView.ViewHolder row = list.mDataAdapter.onCreateViewHolder(list.lrv_data, 0);
+        list.mDataAdapter.onBindViewHolder(row, 0);
+        ((CommissionBean) list.mDataAdapter.getItem(1)).setCommissionvMoney("");
+        list.mDataAdapter.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_count)).getText().toString());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.View;
 import com.lorvavo.shishida.AppTest;
 import com.lorvavo.shishida.R;
 import com.lorvavo.shishida.entity.GroupBean;
+import com.lorvavo.shishida.entity.MemberBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +37,10 @@ public class MyGroupActivityTest extends AppTest {
         assertEquals("10002", team.getIntent().getStringExtra("leader_id"));
         waitFor("the members", () -> team.mDataAdapter.getItemCount() == 3);
         assertEquals("直属 2 人 ，隶属 1 人", text(team, R.id.tv_info));
+
+        // A row whose avatar is still loading keeps the default header once bound to a member without one.
+        ((MemberBean) team.mDataAdapter.getItem(1)).setAvatar("");
+        assertPlaceholderStaysOnRecycle(team.mDataAdapter, team.lrv_data, R.id.iv_header, R.mipmap.icon_header_default);
     }
 
     @Test

@@ -27,6 +27,9 @@ public class ShopListActivityTest extends AppTest {
         ShopListActivity theirs = openNext(ShopListActivity.class);
         assertEquals("隶属店铺：1人", text(theirs, R.id.tv_desc));
         waitFor("their shops", () -> theirs.mDataAdapter.getItemCount() == 1);
+        ShopListActivity rotated = recreate(theirs);
+        waitFor("their shops again", () -> rotated.mDataAdapter.getItemCount() == 1);
+        assertEquals("隶属店铺：1人", text(rotated, R.id.tv_desc));
         clickText(theirs.lrv_data, "小芳");
         assertNull(shadowOf(app).getNextStartedActivity());
     }

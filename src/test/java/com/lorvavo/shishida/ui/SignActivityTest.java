@@ -2,8 +2,11 @@ package com.lorvavo.shishida.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.lorvavo.shishida.AppTest;
@@ -13,6 +16,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
+
+import java.time.Duration;
 
 public class SignActivityTest extends AppTest {
     private int signed;
@@ -62,6 +67,20 @@ public class SignActivityTest extends AppTest {
         assertEquals(430, server.store().user("10002").experience);
         assertEquals("已签到", home.tv_sign.getText().toString());
         assertFalse(home.ll_sign.hasOnClickListeners());
+    }
+
+    @Test
+    public void signingNearTheNextLevelFillsTheTrack() {
+        EventBus.getDefault().register(this);
+        login("13800000002", "123456");
+        server.store().user("10002").experience = 985;
+        SignActivity sign = openSign();
+        click(sign.ivSign);
+        waitFor("the sign", () -> signed == 1);
+        // Half way through, the completed bar has grown from its 985 of 1000 toward the track's end.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(sign.viewSignFirst.getLayoutParams().width >= sign.viewSignThird.getWidth() * 985 / 1000);
+        waitFor("the new experience", () -> "995/1000".equals(sign.tvUpdateExp.getText().toString()));
     }
 
     @Test

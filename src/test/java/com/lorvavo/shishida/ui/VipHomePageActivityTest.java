@@ -57,6 +57,8 @@ public class VipHomePageActivityTest extends AppTest {
         waitFor("the upgrade goods", () -> upgrade.mDataAdapter.getItemCount() == 3);
         assertEquals("亲爱的小红，升级为钻石达人需要消费1999.00元", upgrade.tv_apply_alert.getText().toString());
         assertEquals(View.GONE, upgrade.tv_apply_pay.getVisibility());
+        VipApplyGoodsListActivity rotated = recreate(upgrade);
+        waitFor("the upgrade goods again", () -> "亲爱的小红，升级为钻石达人需要消费1999.00元".equals(rotated.tv_apply_alert.getText().toString()));
     }
 
     @Test
