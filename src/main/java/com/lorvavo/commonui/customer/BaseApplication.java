@@ -9,7 +9,9 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.IBinder;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -29,6 +31,7 @@ import com.lorvavo.commonui.download.database.OnOperationDataBase;
 import com.lorvavo.commonui.download.database.OperationDataBase;
 
 import java.io.File;
+import java.io.IOException;
 
 public class BaseApplication extends BApplication implements
 		OnOperationDataBase {
@@ -174,6 +177,13 @@ public class BaseApplication extends BApplication implements
 				.showImageForEmptyUri(R.mipmap.icon_default).showImageOnFail(R.mipmap.icon_default)
 				.showImageOnLoading(R.mipmap.icon_default).cacheInMemory(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.cacheOnDisk(true).build();
+		// The disk cache keeps the folder above within the limits named below, 200M and 100 files.
+		DiskCache diskCache;
+		try {
+			diskCache = new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(), 200 * 1024 * 1024, 100);
+		} catch (IOException e) {
+			diskCache = new UnlimitedDiskCache(cacheDir);
+		}
 		// The memory cache is 5*1024*1024 = 5,242,880 bytes. Thread priority is 5-2 = 3. LIFO
 		// loads the newest requests first.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this.getApplicationContext())
@@ -186,7 +196,7 @@ public class BaseApplication extends BApplication implements
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.discCacheFileCount(100)// 缓存的文件数量为100个
 				.diskCacheSize(200 * 1024 * 1024)// 磁盘缓存的最大容量200M
-				.discCache(new UnlimitedDiskCache(cacheDir))
+				.discCache(diskCache)
 				.defaultDisplayImageOptions(defaultOptions)
 				.imageDownloader(new BaseImageDownloader(this.getApplicationContext(),5000, 30000))// 5-30超时时间
 				.writeDebugLogs().build();

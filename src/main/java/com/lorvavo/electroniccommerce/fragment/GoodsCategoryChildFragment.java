@@ -139,7 +139,7 @@ public class GoodsCategoryChildFragment extends BaseListFragment implements View
 
     /**
      * Callbacks can arrive after the fragment is detached, so each UI path except the no-argument
-     * notNetwork checks isDetached() first.
+     * notNetwork checks isAdded() first.
      */
     class PageResponseHandler extends ANetworkResult {
         public Object data;
@@ -149,7 +149,7 @@ public class GoodsCategoryChildFragment extends BaseListFragment implements View
         }
 
         public void onSuccess(BaseEntity result) {
-            if (!isDetached()) {
+            if (isAdded()) {
                 // The dialog is dismissed before the type check, so it closes even when the result
                 // is not a CategoryListRes.
                 dialog.dismiss();
@@ -168,21 +168,21 @@ public class GoodsCategoryChildFragment extends BaseListFragment implements View
         }
 
         public void onFail(BaseEntity result) {
-            if (!isDetached() && result instanceof CategoryListRes) {
+            if (isAdded() && result instanceof CategoryListRes) {
                 lrv_data.refreshComplete();
                 onDataArrivedFailed();
             }
         }
 
         /**
-         * This variant reports the network error without checking isDetached().
+         * This variant reports the network error without checking isAdded().
          */
         public void notNetwork() {
             onNetError();
         }
 
         public void notNetwork(BaseEntity result) {
-            if (!isDetached()) {
+            if (isAdded()) {
                 super.notNetwork(result);
                 onNetError();
                 if (result instanceof CategoryListRes) {
@@ -201,7 +201,7 @@ public class GoodsCategoryChildFragment extends BaseListFragment implements View
          * only get the generic toast.
          */
         public void connectionTimeOut(BaseEntity result) {
-            if (!isDetached()) {
+            if (isAdded()) {
                 onNetError();
                 if (result instanceof CategoryListRes) {
                     lrv_data.refreshComplete();

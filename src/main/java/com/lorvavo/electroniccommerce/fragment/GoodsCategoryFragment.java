@@ -289,7 +289,7 @@ public class GoodsCategoryFragment extends BaseListFragment implements View.OnCl
         @Override
         public void onSuccess(BaseEntity baseEntity) {
             // Responses can arrive after the fragment is detached; UI work is skipped then.
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
             dialog.dismiss();
@@ -301,7 +301,7 @@ public class GoodsCategoryFragment extends BaseListFragment implements View.OnCl
 
         @Override
         public void onFail(BaseEntity baseEntity) {
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
             if (baseEntity instanceof CategoryListRes) {
@@ -323,7 +323,7 @@ public class GoodsCategoryFragment extends BaseListFragment implements View.OnCl
          */
         @Override
         public void notNetwork(BaseEntity baseEntity) {
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
             super.notNetwork(baseEntity);
@@ -344,7 +344,7 @@ public class GoodsCategoryFragment extends BaseListFragment implements View.OnCl
          */
         @Override
         public void connectionTimeOut(BaseEntity baseEntity) {
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
             onNetError();

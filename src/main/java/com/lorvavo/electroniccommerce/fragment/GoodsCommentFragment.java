@@ -243,7 +243,7 @@ public class GoodsCommentFragment extends BaseListFragment implements View.OnCli
     }
 
     /**
-     * Handles the answer to a reload. Every branch first checks isDetached so views are not
+     * Handles the answer to a reload. Every branch first checks isAdded so views are not
      * touched after the fragment has left its activity.
      */
     class PageResponseHandler extends ANetworkResult {
@@ -255,7 +255,7 @@ public class GoodsCommentFragment extends BaseListFragment implements View.OnCli
 
         @Override
         public void onSuccess(BaseEntity object) {
-            if (!isDetached()) {
+            if (isAdded()) {
                 dialog.dismiss();
                 if (object instanceof CommentListRes) {
                     lrv_data.refreshComplete();
@@ -266,7 +266,7 @@ public class GoodsCommentFragment extends BaseListFragment implements View.OnCli
 
         @Override
         public void onFail(BaseEntity object) {
-            if (!isDetached()) {
+            if (isAdded()) {
                 if (object instanceof CommentListRes) {
                     lrv_data.refreshComplete();
                     onDataArrivedFailed();
@@ -283,7 +283,7 @@ public class GoodsCommentFragment extends BaseListFragment implements View.OnCli
 
         @Override
         public void notNetwork(BaseEntity object) {
-            if (!isDetached()) {
+            if (isAdded()) {
                 super.notNetwork(object);
                 onNetError();
                 if (object instanceof CommentListRes) {
@@ -299,7 +299,7 @@ public class GoodsCommentFragment extends BaseListFragment implements View.OnCli
 
         @Override
         public void connectionTimeOut(BaseEntity object) {
-            if (!isDetached()) {
+            if (isAdded()) {
                 onNetError();
                 if (object instanceof CommentListRes) {
                     lrv_data.refreshComplete();
@@ -375,7 +375,7 @@ public class GoodsCommentFragment extends BaseListFragment implements View.OnCli
 
         @Override
         public void onSuccess(final BaseEntity object) {
-            if (!isDetached()) {
+            if (isAdded()) {
                 dialog.dismiss();
                 if (object instanceof CommentListRes) {
                     buildLoadmoreUI((CommentListRes) object);
@@ -386,7 +386,7 @@ public class GoodsCommentFragment extends BaseListFragment implements View.OnCli
 
         @Override
         public void onFail(BaseEntity object) {
-            if (!isDetached()) {
+            if (isAdded()) {
                 if (object instanceof CommentListRes) {
                     RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20, LoadingFooter.State.NetWorkError,
                             new View.OnClickListener() {
@@ -408,7 +408,7 @@ public class GoodsCommentFragment extends BaseListFragment implements View.OnCli
 
         @Override
         public void notNetwork(BaseEntity object) {
-            if (!isDetached()) {
+            if (isAdded()) {
                 super.notNetwork(object);
                 onNetError();
                 if (object instanceof CommentListRes) {
@@ -429,7 +429,7 @@ public class GoodsCommentFragment extends BaseListFragment implements View.OnCli
 
         @Override
         public void connectionTimeOut(BaseEntity object) {
-            if (!isDetached()) {
+            if (isAdded()) {
                 onNetError();
                 if (object instanceof CommentListRes) {
                     RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20, LoadingFooter.State.NetWorkError,

@@ -419,7 +419,7 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
 
         @Override
         public void onSuccess(BaseEntity baseEntity) {
-            if (isDetached())
+            if (!isAdded())
                 return;
             if (baseEntity instanceof GoodsDetailInfo) {
                 onDataArrived();
@@ -449,7 +449,7 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
 
         @Override
         public void onFail(BaseEntity baseEntity) {
-            if (isDetached())
+            if (!isAdded())
                 return;
             if (baseEntity instanceof GoodsDetailInfo) {
                 onDataArrivedFailed();
@@ -465,7 +465,7 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
 
         @Override
         public void notNetwork(BaseEntity baseEntity) {
-            if (isDetached())
+            if (!isAdded())
                 return;
             super.notNetwork(baseEntity);
             onNetError();
@@ -480,7 +480,7 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
 
         @Override
         public void connectionTimeOut(BaseEntity baseEntity) {
-            if (isDetached())
+            if (!isAdded())
                 return;
             onNetError();
             if (baseEntity instanceof GoodsDetailInfo) {

@@ -839,7 +839,7 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
         @Override public void onSuccess(BaseEntity entity) {
             // Responses can arrive after the fragment has been detached. Returning here keeps the
             // handler from touching views and resources that no longer belong to a live fragment.
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
             dialog.dismiss();
@@ -849,7 +849,7 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
         }
 
         @Override public void onFail(BaseEntity entity) {
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
             if (entity instanceof GoodsListRes) {
@@ -870,7 +870,7 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
         }
 
         @Override public void notNetwork(BaseEntity entity) {
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
             super.notNetwork(entity);
@@ -891,7 +891,7 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
         }
 
         @Override public void connectionTimeOut(BaseEntity entity) {
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
             onNetError();
@@ -923,7 +923,7 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
         }
 
         @Override public void onSuccess(BaseEntity entity) {
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
             dialog.dismiss();
@@ -939,7 +939,7 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
         }
 
         @Override public void onFail(BaseEntity entity) {
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
             dialog.dismiss();
@@ -959,7 +959,7 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
         }
 
         @Override public void notNetwork(BaseEntity entity) {
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
             super.notNetwork(entity);
@@ -975,7 +975,7 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
         }
 
         @Override public void connectionTimeOut(BaseEntity entity) {
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
             onNetError();

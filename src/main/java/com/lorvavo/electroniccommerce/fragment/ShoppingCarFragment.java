@@ -564,7 +564,7 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
         @Override
         public void onSuccess(BaseEntity baseEntity) {
             // Callbacks can arrive after the fragment is detached, and views are not touched then.
-            if (isDetached())
+            if (!isAdded())
                 return;
             dialog.dismiss();
             // Every cart-shaped response (load, check, delete, edit) stores the new cart count in
@@ -593,7 +593,7 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
 
         @Override
         public void onFail(BaseEntity baseEntity) {
-            if (isDetached())
+            if (!isAdded())
                 return;
             if (baseEntity instanceof ShoppingcarListRes) {
                 lrv_data.refreshComplete();
@@ -616,7 +616,7 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
 
         @Override
         public void notNetwork(BaseEntity baseEntity) {
-            if (isDetached())
+            if (!isAdded())
                 return;
             super.notNetwork(baseEntity);
             onNetError();
@@ -634,7 +634,7 @@ public class ShoppingCarFragment extends BaseListFragment implements View.OnClic
 
         @Override
         public void connectionTimeOut(BaseEntity baseEntity) {
-            if (isDetached())
+            if (!isAdded())
                 return;
             onNetError();
             // A timeout on a cart request shows the no-network list state. Other timeouts only

@@ -469,7 +469,7 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
         public void onSuccess(BaseEntity response) {
             // Results that arrive after the fragment is detached are ignored, so no view is
             // touched.
-            if (MyCommissionFragment.this.isDetached()) {
+            if (!MyCommissionFragment.this.isAdded()) {
                 return;
             }
             dialog.dismiss();
@@ -485,7 +485,7 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
 
         @Override
         public void onFail(BaseEntity response) {
-            if (MyCommissionFragment.this.isDetached()) {
+            if (!MyCommissionFragment.this.isAdded()) {
                 return;
             }
             // List responses show the list failure state. Any other type shows the server message
@@ -505,7 +505,7 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
 
         @Override
         public void notNetwork(BaseEntity response) {
-            if (MyCommissionFragment.this.isDetached()) {
+            if (!MyCommissionFragment.this.isAdded()) {
                 return;
             }
             super.notNetwork(response);
@@ -524,7 +524,7 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
 
         @Override
         public void connectionTimeOut(BaseEntity response) {
-            if (MyCommissionFragment.this.isDetached()) {
+            if (!MyCommissionFragment.this.isAdded()) {
                 return;
             }
             onNetError();
@@ -549,7 +549,7 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
 
         @Override
         public void onSuccess(BaseEntity response) {
-            if (MyCommissionFragment.this.isDetached()) {
+            if (!MyCommissionFragment.this.isAdded()) {
                 return;
             }
             dialog.dismiss();
@@ -564,7 +564,7 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
 
         @Override
         public void onFail(BaseEntity response) {
-            if (MyCommissionFragment.this.isDetached()) {
+            if (!MyCommissionFragment.this.isAdded()) {
                 return;
             }
             if (response instanceof CommissionListRes || response instanceof CommissionListRes1) {
@@ -587,7 +587,7 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
 
         @Override
         public void notNetwork(BaseEntity response) {
-            if (MyCommissionFragment.this.isDetached()) {
+            if (!MyCommissionFragment.this.isAdded()) {
                 return;
             }
             super.notNetwork(response);
@@ -610,7 +610,7 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
 
         @Override
         public void connectionTimeOut(BaseEntity response) {
-            if (MyCommissionFragment.this.isDetached()) {
+            if (!MyCommissionFragment.this.isAdded()) {
                 return;
             }
             onNetError();

@@ -260,7 +260,7 @@ public class RankingListFragment extends BaseListFragment implements View.OnClic
         public void onSuccess(BaseEntity result) {
             // Callbacks can arrive after the fragment has been detached, when its views and
             // resources are no longer usable, so those states are skipped.
-            if (!isDetached()) {
+            if (isAdded()) {
                 dialog.dismiss();
                 if (result instanceof RankingListRes) {
                     lrv_data.refreshComplete();
@@ -272,7 +272,7 @@ public class RankingListFragment extends BaseListFragment implements View.OnClic
 
         @Override
         public void onFail(BaseEntity result) {
-            if (!isDetached()) {
+            if (isAdded()) {
                 //list 失败
                 if (result instanceof RankingListRes) {
                     lrv_data.refreshComplete();
@@ -290,7 +290,7 @@ public class RankingListFragment extends BaseListFragment implements View.OnClic
 
         @Override
         public void notNetwork(BaseEntity result) {
-            if (!isDetached()) {
+            if (isAdded()) {
                 super.notNetwork(result);
                 onNetError();
                 if (result instanceof RankingListRes) {
@@ -310,7 +310,7 @@ public class RankingListFragment extends BaseListFragment implements View.OnClic
 
         @Override
         public void connectionTimeOut(BaseEntity result) {
-            if (!isDetached()) {
+            if (isAdded()) {
                 onNetError();
                 if (result instanceof RankingListRes) {
                     lrv_data.refreshComplete();//list

@@ -109,6 +109,24 @@ public class DownLoadManagerTest extends AppTest {
     }
 
     @Test
+    public void deletingTheRunningChapterStartsTheNext() throws Exception {
+        ServerSocket relay = slowNetwork(server.base());
+        System.setProperty(NetworkBaseModel.API_PROPERTY, "http://127.0.0.1:" + relay.getLocalPort());
+        List<DownLoadBean> chapters = Arrays.asList(chapter(501), chapter(502));
+        DownLoadManager manager = DownLoadManager.getInstance();
+        manager.registerObserver("501", observer());
+        manager.registerObserver("502", observer());
+        manager.addDownloadTask(chapters);
+        manager.startAllTask(chapters);
+        waitFor("the first half kilobyte", () -> chapters.get(0).currentSize == 512);
+        manager.DeleteDownTask(chapters.get(0));
+        waitFor("the next chapter", () -> told.contains("onFinish"));
+        assertEquals(DownLoadManager.STATE_DOWNLOADED, chapters.get(1).downloadState);
+        gate.countDown();
+        relay.close();
+    }
+
+    @Test
     public void theOtherManagerTakesThePartialAnswerAndPausesAStaleRow() {
         DownLoadBean bean = chapter(501);
         bean.downloadState = DownLoadManager1.STATE_NONE;
