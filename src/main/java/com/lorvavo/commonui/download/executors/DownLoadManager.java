@@ -742,8 +742,10 @@ public class DownLoadManager
 				}
 			} else
 			{
-				// With no task to stop, the stored row is saved back as paused.
+				// With no task to stop, the stored row is saved back as paused, and the caller's
+				// bean told so.
 				bean.downloadState = STATE_PAUSED;
+				loadBean.downloadState = STATE_PAUSED;
 				DataBaseUtil.UpdateDownLoadById(bean);
 			}
 			notifyDownloadStateChanged(loadBean);
