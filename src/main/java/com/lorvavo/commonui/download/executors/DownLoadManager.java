@@ -759,9 +759,10 @@ public class DownLoadManager
 	}
 
 	/**
-	 * Closes the file of a download that ended, however it ended.
+	 * Closes the file of a download that ended, however it ended. DownLoadManager1 closes its own
+	 * with it too.
 	 */
-	private static void close(Closeable stream)
+	static void close(Closeable stream)
 	{
 		if (stream != null)
 		{

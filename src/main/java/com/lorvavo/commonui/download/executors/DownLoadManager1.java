@@ -10,7 +10,6 @@ import com.lorvavo.commonui.download.bean.DownLoadBean;
 import com.lorvavo.commonui.download.uitl.DataBaseUtil;
 import com.lorvavo.httplibrary.model.NetworkBaseModel;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -316,23 +315,12 @@ public class  DownLoadTask implements Runnable{
 				file.delete();
 			} finally {
 				// Shutting the client down closes the connection and the answer's stream with it.
-				close(outputStream);
+				DownLoadManager.close(outputStream);
 				if (client != null) {
 					client.getConnectionManager().shutdown();
 				}
 			}
 			mTaskMap.remove(task_id);
-		}
-	}
-}
-
-/* Closes a stream of a download that ended, however it ended. */
-private static void close(Closeable stream) {
-	if (stream != null) {
-		try {
-			stream.close();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 	}
 }
