@@ -64,7 +64,6 @@ public class UploadUtils {
         // urls is consumed. Each uploaded, empty or missing entry is removed from the caller's own
         // list.
         this.progressCallback = progressCallback;
-        context.getApplicationContext();
         // An empty list ends the chain. urlResult starts again after each batch, done or failed.
         if (urls.size() <= 0) {
             handler.sendEmptyMessage(0);
@@ -147,11 +146,7 @@ public class UploadUtils {
 
     public String getUrl(String objectKey) {
         // The URL for the uploaded object, or null if none is returned.
-        String crdentialUrl = BApplication.getOss().presignPublicObjectURL(BUCKET_NAME, objectKey);
-        if (crdentialUrl != null) {
-            return crdentialUrl.toString();
-        }
-        return null;
+        return BApplication.getOss().presignPublicObjectURL(BUCKET_NAME, objectKey);
 
     }
 

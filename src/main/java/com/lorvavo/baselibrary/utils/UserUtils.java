@@ -178,8 +178,8 @@ public class UserUtils {
      */
     public static void saveForceInfo(Context context, boolean info) {
         SharedPreferences shp = context.getSharedPreferences(USERINFO, Context.MODE_PRIVATE);
-        SharedPreferences.Editor eitor = shp.edit();
-        eitor.putBoolean("isForceInfo", info);
-        eitor.commit();
+        SharedPreferences.Editor editor = shp.edit();
+        editor.putBoolean("isForceInfo", info);
+        editor.commit();
     }
 }
