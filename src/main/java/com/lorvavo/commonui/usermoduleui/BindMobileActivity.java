@@ -257,8 +257,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    int times = time - 1;
-                    showSendingState(times);
+                    showSendingState(time - 1);
                 }
             }, 1000);
         }
@@ -275,14 +274,14 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onSuccess(final BaseEntity _o) {
+        public void onSuccess(final BaseEntity result) {
 
-            if(_o instanceof SendsmsverifycodeRes){
+            if(result instanceof SendsmsverifycodeRes){
                 dismissDialog();
                 // Starts the resend countdown at 59 seconds.
                 showSendingState(59);
                 showToast("验证码已发送,请注意查收");
-            }else if(_o instanceof LoginRes){
+            }else if(result instanceof LoginRes){
                 dismissDialog();
                 // Saving the login and closing run 800 ms after the dialog is dismissed, on this
                 // local Handler.
@@ -290,11 +289,11 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        final LoginRes o = (LoginRes)_o;
+                        final LoginRes loginRes = (LoginRes)result;
                         // The token and the full login JSON are saved before the events are
                         // posted, so subscribers see the new login.
-                        UserUtils.saveToken(mContext,o.getData().getToken());
-                        String data = JSONObject.toJSON(_o).toString();
+                        UserUtils.saveToken(mContext,loginRes.getData().getToken());
+                        String data = JSONObject.toJSON(result).toString();
                         UserUtils.saveLoginInfo(mContext,data);
                         FinishEvent finishEvent = new FinishEvent();
                         finishEvent.isNeedFinish = true;
@@ -312,16 +311,16 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onFail(BaseEntity BaseEntity) {
+        public void onFail(BaseEntity result) {
             // A failed code request shows the re-get text and reattaches the listener so the user
             // can retry. No countdown runs.
-            if(BaseEntity instanceof SendsmsverifycodeRes){
-                dialog.onDealFailed(BaseEntity.msg);
+            if(result instanceof SendsmsverifycodeRes){
+                dialog.onDealFailed(result.msg);
                 tv_vertifycode.setText(BindMobileActivity.this.getString(R.string.str_reget));
                 tv_vertifycode.setOnClickListener(BindMobileActivity.this);
-            }else if(BaseEntity instanceof LoginRes){
+            }else if(result instanceof LoginRes){
                 // A failed bind leaves all inputs as they are for another attempt.
-                dialog.onDealFailed(BaseEntity.msg);
+                dialog.onDealFailed(result.msg);
             }
 
         }
@@ -333,17 +332,17 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void notNetwork(BaseEntity BaseEntity) {
-            super.notNetwork(BaseEntity);
+        public void notNetwork(BaseEntity result) {
+            super.notNetwork(result);
             onNetError();
             // A network failure on the code request restores the button the same way a server
             // failure does.
-            if(BaseEntity instanceof SendsmsverifycodeRes) {
+            if(result instanceof SendsmsverifycodeRes) {
                 showToast(getString(R.string.net_error));
                 tv_vertifycode.setText(BindMobileActivity.this.getString(R.string.str_reget));
                 tv_vertifycode.setOnClickListener(BindMobileActivity.this);
-            }else if(BaseEntity instanceof NetError){
-                showToast(BaseEntity.msg);
+            }else if(result instanceof NetError){
+                showToast(result.msg);
             }else {
                 showToast(getString(R.string.net_error));
             }
@@ -355,7 +354,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
          * and listener are left unchanged.
          */
         @Override
-        public void connectionTimeOut(BaseEntity BaseEntity) {
+        public void connectionTimeOut(BaseEntity result) {
             onNetError();
             showToast(getString(R.string.net_error));
         }
