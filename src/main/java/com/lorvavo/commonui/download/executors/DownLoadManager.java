@@ -814,13 +814,13 @@ public class DownLoadManager
 		{
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			httpClient.setParams(getHttpParams());
-			HttpPost httpGet = new HttpPost(path);
+			HttpPost httpPost = new HttpPost(path);
 			List<NameValuePair> list = new ArrayList<>();
 			list.add(new BasicNameValuePair("uid", bean.uid));
 			list.add(new BasicNameValuePair("anthology_id", String.valueOf(bean.chapter_id)));
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(list);
-			httpGet.setEntity(entity);
-			HttpResponse response = httpClient.execute(httpGet);
+			httpPost.setEntity(entity);
+			HttpResponse response = httpClient.execute(httpPost);
 
 			int strateCode = response.getStatusLine().getStatusCode();
 			if (strateCode <= 300 && strateCode >= 200)
