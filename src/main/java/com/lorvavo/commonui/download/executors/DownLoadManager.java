@@ -185,7 +185,7 @@ public class DownLoadManager
 					{
 						pauseDownload(task.bean);
 					}
-					task = mTaskMap.get(String.valueOf(bean.chapter_id));
+					task = mTaskMap.get(key);
 					DownLoadExecutor.cancel(task);
 					mTaskMap.remove(key);
 					keyList.remove(key);
@@ -232,7 +232,6 @@ public class DownLoadManager
 		boolean state = false;
 		for (String chapter_id : mTaskMap.keySet())
 		{
-			DownLoadTask task = mTaskMap.get(chapter_id);
 			if (down_bean != null && down_bean.cartoon_id == cartoon_id)
 			{
 				state = true;
@@ -548,8 +547,8 @@ public class DownLoadManager
 							bean.currentSize = completeSize;
 							bean.downloadState = STATE_DOWNLOADED;
 							DataBaseUtil.UpdateDownLoadById(bean);
-							mTaskMap.remove(String.valueOf(bean.chapter_id));
-							keyList.remove(String.valueOf(bean.chapter_id));
+							mTaskMap.remove(key);
+							keyList.remove(key);
 							down_bean = null;
 							notifyDownloadStateChanged(bean);
 							return;
@@ -571,7 +570,6 @@ public class DownLoadManager
 						byte buffer[] = new byte[1024 * 5];
 						// 读到-1是读取完了
 						int length = 0;
-						int temp = 0;
 						// The state is checked once per read, so a pause or delete from another
 						// thread takes effect after at most one 5120-byte buffer.
 						while ((length = is.read(buffer)) != -1)
@@ -591,9 +589,8 @@ public class DownLoadManager
 								keyList.remove(key);
 								return;
 							}
-							outputStream.write(buffer, temp, length + temp);
-							completeSize = completeSize + length + temp;
-							temp = 0;
+							outputStream.write(buffer, 0, length);
+							completeSize = completeSize + length;
 							bean.currentSize = completeSize;
 							notifyDownloadStateChanged(bean);
 							Log.d("download=====", bean.chapter_id + ":   " + completeSize);
@@ -604,8 +601,8 @@ public class DownLoadManager
 						{
 							bean.downloadState = STATE_DOWNLOADED;
 							DataBaseUtil.UpdateDownLoadById(bean);
-							mTaskMap.remove(String.valueOf(bean.chapter_id));
-							keyList.remove(String.valueOf(bean.chapter_id));
+							mTaskMap.remove(key);
+							keyList.remove(key);
 							down_bean = null;
 							notifyDownloadStateChanged(bean);
 						} else
