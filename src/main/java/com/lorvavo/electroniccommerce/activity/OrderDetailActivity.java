@@ -317,7 +317,6 @@ public class OrderDetailActivity extends BaseListActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        String param2 = String.valueOf(orderid);
         if (id == com.lorvavo.electroniccommerce.R.id.tv_extra_count) {
             //展开和收起商品订单
             if (mode == 0) {
