@@ -1,6 +1,5 @@
 package com.lorvavo.electroniccommerce.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -431,7 +430,7 @@ public class ActivityDetailActivity extends BaseListActivity{
             if(mBaseEntity instanceof ActivityDetailRes){
                 // The footer becomes a retry button. A retry recomputes the page from the current
                 // item count, so no items are skipped or repeated.
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener(){
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener(){
 
                     @Override
                     public void onClick(View v){
@@ -451,7 +450,7 @@ public class ActivityDetailActivity extends BaseListActivity{
             super.notNetwork(mBaseEntity);
             onNetError();
             if(mBaseEntity instanceof ActivityDetailRes){
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener(){
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener(){
 
                     @Override
                     public void onClick(View v){
@@ -469,7 +468,7 @@ public class ActivityDetailActivity extends BaseListActivity{
         public void connectionTimeOut(BaseEntity mBaseEntity){
             onNetError();
             if(mBaseEntity instanceof ActivityDetailRes){
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener(){
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener(){
 
                     @Override
                     public void onClick(View v){

@@ -1,6 +1,5 @@
 package com.lorvavo.electroniccommerce.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -607,7 +606,7 @@ public class GoodsListActivity extends BaseListActivity implements View.OnClickL
             // A failed load-more keeps the items already loaded. The footer switches to the
             // network error state, and tapping it retries the same page.
             if (baseEntity instanceof GoodsListRes)
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadMoreDatas();
@@ -627,7 +626,7 @@ public class GoodsListActivity extends BaseListActivity implements View.OnClickL
             onNetError();
 
             if (baseEntity instanceof GoodsListRes) {
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadMoreDatas();
@@ -644,7 +643,7 @@ public class GoodsListActivity extends BaseListActivity implements View.OnClickL
         public void connectionTimeOut(BaseEntity baseEntity) {
             onNetError();
             if (baseEntity instanceof GoodsListRes) {
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadMoreDatas();

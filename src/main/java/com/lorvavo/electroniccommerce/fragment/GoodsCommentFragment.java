@@ -1,6 +1,5 @@
 package com.lorvavo.electroniccommerce.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
@@ -388,7 +387,7 @@ public class GoodsCommentFragment extends BaseListFragment implements View.OnCli
         public void onFail(BaseEntity object) {
             if (isAdded()) {
                 if (object instanceof CommentListRes) {
-                    RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20, LoadingFooter.State.NetWorkError,
+                    RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -412,7 +411,7 @@ public class GoodsCommentFragment extends BaseListFragment implements View.OnCli
                 super.notNetwork(object);
                 onNetError();
                 if (object instanceof CommentListRes) {
-                    RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20, LoadingFooter.State.NetWorkError,
+                    RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -432,7 +431,7 @@ public class GoodsCommentFragment extends BaseListFragment implements View.OnCli
             if (isAdded()) {
                 onNetError();
                 if (object instanceof CommentListRes) {
-                    RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20, LoadingFooter.State.NetWorkError,
+                    RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {

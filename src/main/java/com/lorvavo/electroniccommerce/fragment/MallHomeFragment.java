@@ -1,6 +1,5 @@
 package com.lorvavo.electroniccommerce.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -855,7 +854,7 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
             if (entity instanceof GoodsListRes) {
                 // The retry listener calls loadMoreDatas again using whatever action is current at
                 // tap time.
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20,
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
                         LoadingFooter.State
                                 .NetWorkError, new View.OnClickListener() {
                             @Override public void onClick(View v) {
@@ -876,7 +875,7 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
             super.notNetwork(entity);
             onNetError();
             if (entity instanceof GoodsListRes) {
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20,
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
                         LoadingFooter.State
                                 .NetWorkError, new View.OnClickListener() {
                             @Override public void onClick(View v) {
@@ -896,7 +895,7 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
             }
             onNetError();
             if (entity instanceof GoodsListRes) {
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20,
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
                         LoadingFooter.State
                                 .NetWorkError, new View.OnClickListener() {
                             @Override public void onClick(View v) {

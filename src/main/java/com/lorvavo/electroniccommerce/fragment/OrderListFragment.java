@@ -1,6 +1,5 @@
 package com.lorvavo.electroniccommerce.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -487,7 +486,7 @@ public class OrderListFragment extends BaseListFragment implements View.OnClickL
             if(o instanceof OrderListRes){
                 // Retrying reloads the same page, because the list size and so the derived page
                 // number have not changed.
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20,
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
                         LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -507,7 +506,7 @@ public class OrderListFragment extends BaseListFragment implements View.OnClickL
             super.notNetwork(o);
             onNetError();
             if(o instanceof OrderListRes){
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20,
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
                         LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -526,7 +525,7 @@ public class OrderListFragment extends BaseListFragment implements View.OnClickL
     public void connectionTimeOut(BaseEntity o) {
         onNetError();
         if(o instanceof OrderListRes){
-            RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20,
+            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
                     LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
