@@ -143,14 +143,14 @@ public class GoodsSearchActivity extends BaseListActivity implements View.OnClic
         lv_search_history.setItemClickListener(new TagCloudLayout.TagItemClickListener() {
             @Override
             public void itemClick(int position) {
-                KeyBean keyBean = (KeyBean) searchKeyAdapter.getList().get(position);
+                KeyBean keyBean = searchKeyAdapter.getList().get(position);
                 searchByKey(keyBean.getKey());
             }
         });
         lv_search_link.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                String key = (String) linkedAdapter.getList().get(position);
+                String key = linkedAdapter.getList().get(position);
                 searchByKey(key);
             }
         });

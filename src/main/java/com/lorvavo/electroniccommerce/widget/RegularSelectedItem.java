@@ -46,7 +46,7 @@ public class RegularSelectedItem extends LinearLayout {
             @Override
             public void itemClick(int position) {
                 if (adapter != null) {
-                    AttrsBean.ValueBean attrBean = (AttrsBean.ValueBean) adapter.getmList().get(position);
+                    AttrsBean.ValueBean attrBean = adapter.getmList().get(position);
                     // Tapping an already checked value sends no request, only a redraw.
                     // onAttrClickListener must be set before an unchecked value can be tapped.
                     if (!attrBean.isChecked) {
