@@ -196,16 +196,12 @@ public class MoneyDirectionActivity extends BaseWebViewActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean result;
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && webView.canGoBack()) {
             webView.goBack();
-            result = true;
-        } else {
-            result = super.onKeyDown(keyCode, event);
+            return true;
         }
-
-        return result;
+        return super.onKeyDown(keyCode, event);
     }
 
     public class JsInteration {
