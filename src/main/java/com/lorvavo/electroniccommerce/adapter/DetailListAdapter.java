@@ -43,8 +43,7 @@ public class DetailListAdapter extends ListBaseAdapter<ShoppingCarGoods> {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_detail_list, null);
 
         AutoUtils.auto(view);
-        HolderViewDetailList holderViewDetailList=new HolderViewDetailList(view);
-        return holderViewDetailList;
+        return new HolderViewDetailList(view);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.lorvavo.electroniccommerce.bean.Goods;
 
 /**
  * Product cards with the current price and a struck-through market price. mContext must be a
- * BaseActivity, because it is cast on both create and bind.
+ * BaseActivity, because it is cast on bind.
  */
 public class GoodsListAdapter extends ListBaseAdapter<Goods> {
 
@@ -68,7 +68,6 @@ public class GoodsListAdapter extends ListBaseAdapter<Goods> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseActivity baseActivity= (BaseActivity) mContext;
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_goods_list, null);
         AutoUtils.auto(view);
         return new HolderViewGoodsList(view);
