@@ -1,6 +1,5 @@
 package com.lorvavo.shishida.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.FloatingActionButton;
@@ -570,7 +569,7 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
             if (response instanceof CommissionListRes || response instanceof CommissionListRes1) {
                 // Shows a network error in the footer. Tapping it asks for the same page again,
                 // because the list size that sets the page number has not changed.
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20,
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
                         LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -593,7 +592,7 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
             super.notNetwork(response);
             onNetError();
             if (response instanceof CommissionListRes || response instanceof CommissionListRes1) {
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20,
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
                         LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -615,7 +614,7 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
             }
             onNetError();
             if (response instanceof CommissionListRes || response instanceof CommissionListRes1) {
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20,
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
                         LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

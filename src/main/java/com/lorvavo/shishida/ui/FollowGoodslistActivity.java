@@ -1,6 +1,5 @@
 package com.lorvavo.shishida.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -347,7 +346,7 @@ public class FollowGoodslistActivity extends BaseListActivity {
             if(body instanceof FollowGoodsListRes) {
                 // On failure the footer shows a network error; tapping it calls loadMoreDatas,
                 // which recomputes the page from the current list size.
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -367,7 +366,7 @@ public class FollowGoodslistActivity extends BaseListActivity {
             super.notNetwork(body);
             onNetError();
             if(body instanceof FollowGoodsListRes) {
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -389,7 +388,7 @@ public class FollowGoodslistActivity extends BaseListActivity {
         public void connectionTimeOut(BaseEntity body) {
             onNetError();
             if(body instanceof FollowGoodsListRes) {
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {

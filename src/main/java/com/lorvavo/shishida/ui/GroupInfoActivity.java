@@ -1,6 +1,5 @@
 package com.lorvavo.shishida.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -393,7 +392,7 @@ public class GroupInfoActivity extends BaseListActivity implements View.OnClickL
         @Override
         public void onFail(BaseEntity bEntity) {
             if (bEntity instanceof GroupDetailInfoRes) {
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadMoreDatas();
@@ -412,7 +411,7 @@ public class GroupInfoActivity extends BaseListActivity implements View.OnClickL
             super.notNetwork(bEntity);
             onNetError();
             if (bEntity instanceof GroupDetailInfoRes) {
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadMoreDatas();
@@ -429,7 +428,7 @@ public class GroupInfoActivity extends BaseListActivity implements View.OnClickL
         public void connectionTimeOut(BaseEntity bEntity) {
             onNetError();
             if (bEntity instanceof GroupDetailInfoRes) {
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadMoreDatas();

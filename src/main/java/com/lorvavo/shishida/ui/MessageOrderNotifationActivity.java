@@ -1,6 +1,5 @@
 package com.lorvavo.shishida.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -463,7 +462,7 @@ public class MessageOrderNotifationActivity extends BaseListActivity implements 
         @Override
         public void onFail(BaseEntity result) {
             if (result instanceof MessageOrderRes) {
-                RecyclerViewStateUtils.setFooterViewState(((Activity) mContext), lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadMoreDatas();
@@ -482,7 +481,7 @@ public class MessageOrderNotifationActivity extends BaseListActivity implements 
             super.notNetwork(result);
             onNetError();
             if (result instanceof MessageOrderRes) {
-                RecyclerViewStateUtils.setFooterViewState(((Activity) mContext), lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadMoreDatas();
@@ -499,7 +498,7 @@ public class MessageOrderNotifationActivity extends BaseListActivity implements 
         public void connectionTimeOut(BaseEntity result) {
             onNetError();
             if (result instanceof MessageOrderRes) {
-                RecyclerViewStateUtils.setFooterViewState(((Activity) mContext), lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadMoreDatas();

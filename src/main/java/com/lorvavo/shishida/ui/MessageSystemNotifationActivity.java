@@ -1,6 +1,5 @@
 package com.lorvavo.shishida.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
@@ -398,7 +397,7 @@ public class MessageSystemNotifationActivity extends BaseListActivity implements
         @Override
         public void onFail(BaseEntity result) {
             if (result instanceof MessageNotifationRes) {
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadMoreDatas();
@@ -418,7 +417,7 @@ public class MessageSystemNotifationActivity extends BaseListActivity implements
             super.notNetwork(baseEntity);
             onNetError();
             if (baseEntity instanceof MessageNotifationRes) {
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadMoreDatas();
@@ -435,7 +434,7 @@ public class MessageSystemNotifationActivity extends BaseListActivity implements
         public void connectionTimeOut(BaseEntity result) {
             onNetError();
             if (result instanceof MessageNotifationRes) {
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadMoreDatas();

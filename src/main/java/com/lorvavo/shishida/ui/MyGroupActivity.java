@@ -1,6 +1,5 @@
 package com.lorvavo.shishida.ui;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -420,7 +419,7 @@ public class MyGroupActivity extends BaseListActivity
         @Override
         public void onFail(BaseEntity o) {
             if(o instanceof GroupListRes) {
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20,
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
                         LoadingFooter.State.NetWorkError,
                         new View.OnClickListener() {
                             @Override
@@ -441,7 +440,7 @@ public class MyGroupActivity extends BaseListActivity
             super.notNetwork(entity);
             onNetError();
             if(entity instanceof GroupListRes) {
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20,
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
                         LoadingFooter.State.NetWorkError,
                         new View.OnClickListener() {
                             @Override
@@ -460,7 +459,7 @@ public class MyGroupActivity extends BaseListActivity
         public void connectionTimeOut(BaseEntity entity) {
             onNetError();
             if(entity instanceof GroupListRes){
-                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, lrv_data, 20,
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
                         LoadingFooter.State.NetWorkError,
                         new View.OnClickListener() {
                             @Override

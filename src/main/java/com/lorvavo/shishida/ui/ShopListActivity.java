@@ -1,6 +1,5 @@
 package com.lorvavo.shishida.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -382,7 +381,7 @@ public class ShopListActivity extends BaseListActivity implements View.OnClickLi
             if (result instanceof ShopListRes) {
                 // Failed page fetches turn the footer into an error state, and tapping it calls
                 // loadMoreDatas.
-                RecyclerViewStateUtils.setFooterViewState(((Activity) mContext), lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadMoreDatas();
@@ -402,7 +401,7 @@ public class ShopListActivity extends BaseListActivity implements View.OnClickLi
             // 网络连接异常。
             onNetError();
             if (result instanceof ShopListRes) {
-                RecyclerViewStateUtils.setFooterViewState(((Activity) mContext), lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadMoreDatas();
@@ -421,7 +420,7 @@ public class ShopListActivity extends BaseListActivity implements View.OnClickLi
             // 网络连接异常。
             onNetError();
             if (result instanceof ShopListRes) {
-                RecyclerViewStateUtils.setFooterViewState(((Activity) mContext), lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadMoreDatas();

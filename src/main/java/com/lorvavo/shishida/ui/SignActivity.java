@@ -492,11 +492,10 @@ public class SignActivity extends BaseActivity {
 
             tvShuomingTitle.setText("升级成为" + data.getData().getNextVipName() + "可获得奖励及权益");
             StringBuilder builder = new StringBuilder();
-            // A null list is skipped and an empty one leaves the detail text empty; each element
-            // is cast to String.
+            // A null list is skipped and an empty one leaves the detail text empty.
             if(data.getData().getNextVipDescription() != null){
                 for(int i = 0; i< data.getData().getNextVipDescription().size(); i++){
-                    String item = (String) data.getData().getNextVipDescription().get(i);
+                    String item = data.getData().getNextVipDescription().get(i);
                     // Each line reads like "    1.item" followed by a newline.
                     builder.append("    " + (i+1) + ".");
                     builder.append(item);

@@ -354,7 +354,7 @@ public class VipApplyGoodsListActivity extends BaseListActivity implements View.
         for (ShoppingCarGoods goods : shoppingCarGoodsList) {
             if (goods.isChecked) {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("goods_id", Long.valueOf(goods.getGoodsId()));
+                jsonObject.put("goods_id", goods.getGoodsId());
                 jsonObject.put("number", goods.getSelectedCount());
                 jsonArray.add(jsonObject);
             }
