@@ -223,12 +223,12 @@ public class MessageSystemNotifationActivity extends BaseListActivity implements
         if (!TextUtils.isEmpty(UserUtils.getToken(mContext))) {
             uid = UserUtils.getLoginInfo(mContext).getData().getUid();
         }
-        MessageModel mLoginModel = new MessageModel(mContext);
+        MessageModel messageModel = new MessageModel(mContext);
         Map<String, String> map = new HashMap<>();
         map.put("uid", uid);
         map.put("page", "1");
         map.put("pageSize", String.valueOf(20));
-        requestHandle = mLoginModel.system(
+        requestHandle = messageModel.system(
                 map, new ResponseHandler(
                         new PageResponseHandler(mContext), MessageNotifationRes.class));
     }
@@ -241,12 +241,12 @@ public class MessageSystemNotifationActivity extends BaseListActivity implements
         if (!TextUtils.isEmpty(UserUtils.getToken(mContext))) {
             uid = UserUtils.getLoginInfo(mContext).getData().getUid();
         }
-        MessageModel mLoginModel = new MessageModel(mContext);
+        MessageModel messageModel = new MessageModel(mContext);
         Map<String, String> map = new HashMap<>();
         map.put("uid", uid);
         map.put("page", String.valueOf(mDataAdapter.getmDataList().size() / 20 + 1));
         map.put("pageSize", String.valueOf(20));
-        requestHandle = mLoginModel.system(
+        requestHandle = messageModel.system(
                 map, new ResponseHandler(
                         new LoadMoreResponseHandler(mContext), MessageNotifationRes.class));
     }
@@ -309,13 +309,13 @@ public class MessageSystemNotifationActivity extends BaseListActivity implements
         if (!TextUtils.isEmpty(UserUtils.getToken(mContext))) {
             uid = UserUtils.getLoginInfo(mContext).getData().getUid();
         }
-        MessageModel mLoginModel = new MessageModel(mContext);
+        MessageModel messageModel = new MessageModel(mContext);
         Map<String, String> map = new HashMap<>();
         map.put("uid", uid);
         map.put("id", String.valueOf(dataBean.getId()));
         PageResponseHandler pageResponseHandler = new PageResponseHandler(mContext);
         pageResponseHandler.data = dataBean;
-        requestHandle = mLoginModel.read(
+        requestHandle = messageModel.read(
                 map, new ResponseHandler(
                         pageResponseHandler, ReportRes.class));
     }

@@ -169,10 +169,10 @@ public class MessageTypeActivity extends BaseActivity {
         if (!TextUtils.isEmpty(UserUtils.getToken(mContext))) {
             uid = UserUtils.getLoginInfo(mContext).getData().getUid();
         }
-        MessageModel mLoginModel = new MessageModel(mContext);
+        MessageModel messageModel = new MessageModel(mContext);
         Map<String, String> map = new HashMap<>();
         map.put("uid", uid);
-        requestHandle = mLoginModel.count(
+        requestHandle = messageModel.count(
                 map, new ResponseHandler(
                         new PageResponseHandler(mContext), MessageCountRes.class));
     }

@@ -285,10 +285,10 @@ public class SubstituteCouponsActivity extends BaseListActivity implements View.
         final GiveDialog giveDialog = new GiveDialog(mContext);
         giveDialog.setOnActionListener(new GiveDialog.OnActionListener() {
             @Override
-            public void onAction(String moblie, String coupon) {
+            public void onAction(String userId, String amount) {
                 giveDialog.dismiss();
                 // The dialog's first value is sent as to_uid and its second as coupon_number.
-                requestGiveCount(moblie, coupon);
+                requestGiveCount(userId, amount);
             }
         });
         giveDialog.show();

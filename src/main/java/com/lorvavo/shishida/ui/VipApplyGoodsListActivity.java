@@ -260,17 +260,17 @@ public class VipApplyGoodsListActivity extends BaseListActivity implements View.
      * 行项目作用类型，单击等
      */
     @Override
-    protected void onListItemInnerClick(View v, Object mData, int activity) {
-        super.onListItemInnerClick(v, mData, activity);
+    protected void onListItemInnerClick(View v, Object mData, int type) {
+        super.onListItemInnerClick(v, mData, type);
         final ShoppingCarGoods shoppingCarGoods = (ShoppingCarGoods) mData;
         // Inner-click code 2 toggles selection and refreshes the total, and code 5 opens the
         // quantity dialog. Any other code is ignored.
-        if (activity == 2) {
+        if (type == 2) {
             shoppingCarGoods.isChecked = !shoppingCarGoods.isChecked;
             tv_total_amount.setText("￥" + getTotalAmount());
             notifyDataSetChanged();
         }
-        if (activity == 5) {
+        if (type == 5) {
             showModifyCountDialog(shoppingCarGoods);
         }
     }

@@ -260,12 +260,12 @@ public class VipHomePageActivity extends BaseActivity implements View.OnClickLis
             User user = UserUtils.getLoginInfo(mContext).getData();
             uid = user.getUid();
         }
-        VipModel demoModel = new VipModel(mContext);
+        VipModel vipModel = new VipModel(mContext);
         Map<String, String> params = new HashMap<>();
         params.put("uid", uid);
         // The handle is kept so the next loadDatas can cancel it. VipCenterRes is also the type
         // that the handler's instanceof checks look for.
-        requestHandle = demoModel.center(params, new ResponseHandler(new PageResponseHandler(mContext), VipCenterRes.class));
+        requestHandle = vipModel.center(params, new ResponseHandler(new PageResponseHandler(mContext), VipCenterRes.class));
     }
 
     /**

@@ -194,10 +194,10 @@ public class VipMainPageActivity extends BaseActivity implements View.OnClickLis
             User user = UserUtils.getLoginInfo(mContext).getData();
             uid = user.getUid();
         }
-        VipModel demoModel = new VipModel(mContext);
+        VipModel vipModel = new VipModel(mContext);
         Map<String, String> params = new HashMap<>();
         params.put("uid", uid);
-        requestHandle = demoModel.home(params, new ResponseHandler(new PageResponseHandler(mContext), VipHomeRes.class));
+        requestHandle = vipModel.home(params, new ResponseHandler(new PageResponseHandler(mContext), VipHomeRes.class));
     }
 
     private void buildUI(VipHomeRes result) {

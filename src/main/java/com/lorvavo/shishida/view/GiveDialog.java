@@ -73,7 +73,7 @@ public class GiveDialog extends Dialog {
     }
 
     public interface OnActionListener {
-        void onAction(String str,String mObject);
+        void onAction(String userId,String amount);
     }
 
 }
