@@ -336,8 +336,7 @@ public class SubstituteCouponsActivity extends BaseListActivity implements View.
                 all += Float.parseFloat(goods.getGoodsPrice()) * goods.getSelectedCount();
             }
         }
-        String price = df.format(all);
-        return price;
+        return df.format(all);
     }
 
     @Override

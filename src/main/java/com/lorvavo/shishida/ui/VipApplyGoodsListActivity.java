@@ -132,23 +132,21 @@ public class VipApplyGoodsListActivity extends BaseListActivity implements View.
     }
 
     public View.OnClickListener getLeftClickListener() {
-        View.OnClickListener leftListenr = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         };
-        return leftListenr;
     }
 
     public View.OnClickListener getRightClickListener() {
-        View.OnClickListener rightListenr = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
             }
         };
-        return rightListenr;
     }
 
     @Override
