@@ -18,6 +18,7 @@ import com.github.jdsjlzx.view.LoadingFooter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvavo.baselibrary.ui.BaseListFragment;
 import com.lorvavo.baselibrary.utils.AutoUtils;
+import com.lorvavo.baselibrary.utils.Constants;
 import com.lorvavo.baselibrary.utils.UserUtils;
 import com.lorvavo.httplibrary.model.ANetworkResult;
 import com.lorvavo.httplibrary.model.BaseEntity;
@@ -212,7 +213,7 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
     protected void onLoadMore() {
         super.onLoadMore();
         if (isHasMore && RecyclerViewStateUtils.getFooterViewState(lrv_data) != LoadingFooter.State.Loading) {
-            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.Loading, null);
+            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.Loading, null);
             loadMoreDatas();
         }
     }
@@ -237,7 +238,7 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
             Map<String, String> params = new HashMap<>();
             params.put("uid", uid);
             params.put("page", "1");
-            params.put("pageSize", String.valueOf(20));
+            params.put("pageSize", String.valueOf(Constants.pageSize));
             requestHandle = model.commission(params,
                     new ResponseHandler(new PageResponseHandler(mContext), CommissionListRes.class));
         } else {
@@ -246,7 +247,7 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
             params.put("uid", uid);
             params.put("action", action);
             params.put("page", "1");
-            params.put("pageSize", String.valueOf(20));
+            params.put("pageSize", String.valueOf(Constants.pageSize));
             requestHandle = model
                     .balance(params, new ResponseHandler(new PageResponseHandler(mContext), CommissionListRes1.class));
         }
@@ -271,8 +272,8 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
         params.put("uid", uid);
         // Assumes every loaded page held 20 rows. 40 rows gives 40/20+1 = 3. 45 rows also gives 3
         // because of integer division.
-        params.put("page", String.valueOf(mDataAdapter.getmDataList().size() / 20 + 1));
-        params.put("pageSize", String.valueOf(20));
+        params.put("page", String.valueOf(mDataAdapter.getmDataList().size() / Constants.pageSize + 1));
+        params.put("pageSize", String.valueOf(Constants.pageSize));
 
         if (mode == 0) {
             requestHandle = model
@@ -297,7 +298,7 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
             mDataAdapter.addAll(result.getData().getList());
             notifyDataSetChanged();
             // A page shorter than 20 rows is the last one.
-            if (result.getData().getList().size() < 20) {
+            if (result.getData().getList().size() < Constants.pageSize) {
                 isHasMore = false;
             } else {
                 isHasMore = true;
@@ -337,7 +338,7 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
 
             notifyDataSetChanged();
             // The footer shows TheEnd on a short page and Normal on a full one.
-            if (result.getData().getList().size() < 20) {
+            if (result.getData().getList().size() < Constants.pageSize) {
                 isHasMore = false;
                 RecyclerViewStateUtils.setFooterViewState(lrv_data, LoadingFooter.State.TheEnd);
             } else {
@@ -371,7 +372,7 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
         if (result != null && result.getData() != null) {
             mDataAdapter.addAll(result.getData());
             notifyDataSetChanged();
-            if (result.getData().size() < 20) {
+            if (result.getData().size() < Constants.pageSize) {
                 isHasMore = false;
             } else {
                 isHasMore = true;
@@ -402,7 +403,7 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
             mDataAdapter.getmDataList().addAll(result.getData());
 
             notifyDataSetChanged();
-            if (result.getData().size() < 20) {
+            if (result.getData().size() < Constants.pageSize) {
                 isHasMore = false;
                 RecyclerViewStateUtils.setFooterViewState(lrv_data, LoadingFooter.State.TheEnd);
             } else {
@@ -569,7 +570,7 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
             if (response instanceof CommissionListRes || response instanceof CommissionListRes1) {
                 // Shows a network error in the footer. Tapping it asks for the same page again,
                 // because the list size that sets the page number has not changed.
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize,
                         LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -592,7 +593,7 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
             super.notNetwork(response);
             onNetError();
             if (response instanceof CommissionListRes || response instanceof CommissionListRes1) {
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize,
                         LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -614,7 +615,7 @@ public class MyCommissionFragment extends BaseListFragment implements View.OnCli
             }
             onNetError();
             if (response instanceof CommissionListRes || response instanceof CommissionListRes1) {
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize,
                         LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

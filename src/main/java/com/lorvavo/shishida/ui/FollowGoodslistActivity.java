@@ -17,6 +17,7 @@ import com.github.jdsjlzx.view.LoadingFooter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvavo.baselibrary.ui.BaseListActivity;
 import com.lorvavo.baselibrary.utils.AutoUtils;
+import com.lorvavo.baselibrary.utils.Constants;
 import com.lorvavo.baselibrary.utils.UserUtils;
 import com.lorvavo.electroniccommerce.activity.GoodsDetailActivity;
 import com.lorvavo.electroniccommerce.bean.Goods;
@@ -218,10 +219,10 @@ public class FollowGoodslistActivity extends BaseListActivity {
         }
         if (isHasMore) {
             // 加载更多
-            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.Loading, null);
+            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.Loading, null);
             loadMoreDatas();
         } else {
-            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.TheEnd, null);
+            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.TheEnd, null);
         }
     }
     @Override
@@ -242,7 +243,7 @@ public class FollowGoodslistActivity extends BaseListActivity {
         Map<String, String> map = new HashMap<>();
         map.put("uid", uid);
         map.put("page", "1");
-        map.put("pageSize", String.valueOf(20));
+        map.put("pageSize", String.valueOf(Constants.pageSize));
 
         UserModel model = new UserModel(mContext);
         requestHandle = model.list(map, new ResponseHandler(new PageResponseHandler(mContext), FollowGoodsListRes.class));
@@ -260,8 +261,8 @@ public class FollowGoodslistActivity extends BaseListActivity {
         map.put("uid", uid);
         // The next page is derived from the items already shown, using integer division: 40 items
         // / 20 + 1 = page 3.
-        map.put("page", mDataAdapter.getmDataList().size()/ 20+1+"");
-        map.put("pageSize", String.valueOf(20));
+        map.put("page", mDataAdapter.getmDataList().size()/ Constants.pageSize+1+"");
+        map.put("pageSize", String.valueOf(Constants.pageSize));
 
         UserModel model = new UserModel(mContext);
         requestHandle = model.list(map, new ResponseHandler( new LoadMoreResponseHandler(mContext), FollowGoodsListRes.class));
@@ -278,7 +279,7 @@ public class FollowGoodslistActivity extends BaseListActivity {
             mDataAdapter.setmDataList(result.getData());
             notifyDataSetChanged();
             // A page shorter than 20 items is taken as the last one.
-            if (result.getData().size() < 20) {
+            if (result.getData().size() < Constants.pageSize) {
                 isHasMore = false;
             } else {
                 isHasMore = true;
@@ -313,7 +314,7 @@ public class FollowGoodslistActivity extends BaseListActivity {
             // back to Normal so the next scroll can load again.
             mDataAdapter.getmDataList().addAll(result.getData().subList(0, result.getData().size()));
             notifyDataSetChanged();
-            if (result.getData().size() < 20) {
+            if (result.getData().size() < Constants.pageSize) {
                 isHasMore = false;
                 RecyclerViewStateUtils.setFooterViewState(lrv_data, LoadingFooter.State.TheEnd);
             } else {
@@ -346,7 +347,7 @@ public class FollowGoodslistActivity extends BaseListActivity {
             if(body instanceof FollowGoodsListRes) {
                 // On failure the footer shows a network error; tapping it calls loadMoreDatas,
                 // which recomputes the page from the current list size.
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -366,7 +367,7 @@ public class FollowGoodslistActivity extends BaseListActivity {
             super.notNetwork(body);
             onNetError();
             if(body instanceof FollowGoodsListRes) {
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -388,7 +389,7 @@ public class FollowGoodslistActivity extends BaseListActivity {
         public void connectionTimeOut(BaseEntity body) {
             onNetError();
             if(body instanceof FollowGoodsListRes) {
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {

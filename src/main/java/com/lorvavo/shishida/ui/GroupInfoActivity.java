@@ -19,6 +19,7 @@ import com.github.jdsjlzx.view.LoadingFooter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvavo.baselibrary.ui.BaseListActivity;
 import com.lorvavo.baselibrary.utils.AutoUtils;
+import com.lorvavo.baselibrary.utils.Constants;
 import com.lorvavo.baselibrary.utils.UserUtils;
 import com.lorvavo.httplibrary.model.ANetworkResult;
 import com.lorvavo.httplibrary.model.BaseEntity;
@@ -392,7 +393,7 @@ public class GroupInfoActivity extends BaseListActivity implements View.OnClickL
         @Override
         public void onFail(BaseEntity bEntity) {
             if (bEntity instanceof GroupDetailInfoRes) {
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadMoreDatas();
@@ -411,7 +412,7 @@ public class GroupInfoActivity extends BaseListActivity implements View.OnClickL
             super.notNetwork(bEntity);
             onNetError();
             if (bEntity instanceof GroupDetailInfoRes) {
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadMoreDatas();
@@ -428,7 +429,7 @@ public class GroupInfoActivity extends BaseListActivity implements View.OnClickL
         public void connectionTimeOut(BaseEntity bEntity) {
             onNetError();
             if (bEntity instanceof GroupDetailInfoRes) {
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadMoreDatas();
@@ -466,7 +467,7 @@ public class GroupInfoActivity extends BaseListActivity implements View.OnClickL
             notifyDataSetChanged();
 
             // For example, 20 members means another page may exist, while 19 marks the end.
-            if (mResult.getData().getMember().size() < 20) {
+            if (mResult.getData().getMember().size() < Constants.pageSize) {
                 isHasMore = false;
             } else {
                 isHasMore = true;
@@ -509,7 +510,7 @@ public class GroupInfoActivity extends BaseListActivity implements View.OnClickL
             mDataAdapter.getmDataList().addAll(mResult.getData().getMember());
             notifyDataSetChanged();
 
-            if (mResult.getData().getMember().size() < 20) {
+            if (mResult.getData().getMember().size() < Constants.pageSize) {
                 isHasMore = false;
                 RecyclerViewStateUtils.setFooterViewState(lrv_data, LoadingFooter.State.TheEnd);
             } else {

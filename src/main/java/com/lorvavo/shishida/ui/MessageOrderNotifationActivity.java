@@ -17,6 +17,7 @@ import com.github.jdsjlzx.view.LoadingFooter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvavo.baselibrary.ui.BaseListActivity;
 import com.lorvavo.baselibrary.utils.AutoUtils;
+import com.lorvavo.baselibrary.utils.Constants;
 import com.lorvavo.baselibrary.utils.UserUtils;
 import com.lorvavo.electroniccommerce.activity.OrderListActivity;
 import com.lorvavo.electroniccommerce.activity.PintuanActivity;
@@ -276,7 +277,7 @@ public class MessageOrderNotifationActivity extends BaseListActivity implements 
         params.put("uid", uid);
         // A refresh always fetches page 1, and buildUI replaces the whole list with it.
         params.put("page", "1");
-        params.put("pageSize", String.valueOf(20));
+        params.put("pageSize", String.valueOf(Constants.pageSize));
         requestHandle = messageModel.order(params, new ResponseHandler(new PageResponseHandler(mContext), MessageOrderRes.class));
     }
 
@@ -292,8 +293,8 @@ public class MessageOrderNotifationActivity extends BaseListActivity implements 
         params.put("uid", uid);
         // The next page is derived from the item count. For example, 40 items gives 40/20+1 = page
         // 3. Integer division keeps this right only while the list grows in full pages of 20.
-        params.put("page", String.valueOf(mDataAdapter.getmDataList().size() / 20 + 1));
-        params.put("pageSize", String.valueOf(20));
+        params.put("page", String.valueOf(mDataAdapter.getmDataList().size() / Constants.pageSize + 1));
+        params.put("pageSize", String.valueOf(Constants.pageSize));
         requestHandle = messageModel.order(params, new ResponseHandler(new LoadMoreResponseHandler(mContext), MessageOrderRes.class));
     }
 
@@ -312,7 +313,7 @@ public class MessageOrderNotifationActivity extends BaseListActivity implements 
             mDataAdapter.addAll(result.getData());
             notifyDataSetChanged();
             // A page shorter than the page size means the server has nothing further.
-            if (result.getData().size() < 20) {
+            if (result.getData().size() < Constants.pageSize) {
                 isHasMore = false;
             } else {
                 isHasMore = true;
@@ -347,7 +348,7 @@ public class MessageOrderNotifationActivity extends BaseListActivity implements 
         } else {
             mDataAdapter.getmDataList().addAll(result.getData());
             notifyDataSetChanged();
-            if (result.getData().size() < 20) {
+            if (result.getData().size() < Constants.pageSize) {
                 isHasMore = false;
                 RecyclerViewStateUtils.setFooterViewState(lrv_data, LoadingFooter.State.TheEnd);
             } else {
@@ -462,7 +463,7 @@ public class MessageOrderNotifationActivity extends BaseListActivity implements 
         @Override
         public void onFail(BaseEntity result) {
             if (result instanceof MessageOrderRes) {
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadMoreDatas();
@@ -481,7 +482,7 @@ public class MessageOrderNotifationActivity extends BaseListActivity implements 
             super.notNetwork(result);
             onNetError();
             if (result instanceof MessageOrderRes) {
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadMoreDatas();
@@ -498,7 +499,7 @@ public class MessageOrderNotifationActivity extends BaseListActivity implements 
         public void connectionTimeOut(BaseEntity result) {
             onNetError();
             if (result instanceof MessageOrderRes) {
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadMoreDatas();

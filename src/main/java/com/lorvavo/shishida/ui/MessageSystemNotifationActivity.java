@@ -16,6 +16,7 @@ import com.github.jdsjlzx.view.LoadingFooter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvavo.baselibrary.ui.BaseListActivity;
 import com.lorvavo.baselibrary.utils.AutoUtils;
+import com.lorvavo.baselibrary.utils.Constants;
 import com.lorvavo.baselibrary.utils.UserUtils;
 import com.lorvavo.httplibrary.model.ANetworkResult;
 import com.lorvavo.httplibrary.model.BaseEntity;
@@ -227,7 +228,7 @@ public class MessageSystemNotifationActivity extends BaseListActivity implements
         Map<String, String> map = new HashMap<>();
         map.put("uid", uid);
         map.put("page", "1");
-        map.put("pageSize", String.valueOf(20));
+        map.put("pageSize", String.valueOf(Constants.pageSize));
         requestHandle = messageModel.system(
                 map, new ResponseHandler(
                         new PageResponseHandler(mContext), MessageNotifationRes.class));
@@ -244,8 +245,8 @@ public class MessageSystemNotifationActivity extends BaseListActivity implements
         MessageModel messageModel = new MessageModel(mContext);
         Map<String, String> map = new HashMap<>();
         map.put("uid", uid);
-        map.put("page", String.valueOf(mDataAdapter.getmDataList().size() / 20 + 1));
-        map.put("pageSize", String.valueOf(20));
+        map.put("page", String.valueOf(mDataAdapter.getmDataList().size() / Constants.pageSize + 1));
+        map.put("pageSize", String.valueOf(Constants.pageSize));
         requestHandle = messageModel.system(
                 map, new ResponseHandler(
                         new LoadMoreResponseHandler(mContext), MessageNotifationRes.class));
@@ -257,7 +258,7 @@ public class MessageSystemNotifationActivity extends BaseListActivity implements
         if (result != null && result.getData() != null && result.getData().size() != 0) {
             mDataAdapter.addAll(result.getData());
             notifyDataSetChanged();
-            if (result.getData().size() < 20) {
+            if (result.getData().size() < Constants.pageSize) {
                 isHasMore = false;
             } else {
                 isHasMore = true;
@@ -284,7 +285,7 @@ public class MessageSystemNotifationActivity extends BaseListActivity implements
         if (result != null && result.getData() != null && result.getData().size() != 0) {
             mDataAdapter.getmDataList().addAll(result.getData());
             notifyDataSetChanged();
-            if (result.getData().size() < 20) {
+            if (result.getData().size() < Constants.pageSize) {
                 isHasMore = false;
                 RecyclerViewStateUtils.setFooterViewState(lrv_data, LoadingFooter.State.TheEnd);
             } else {
@@ -397,7 +398,7 @@ public class MessageSystemNotifationActivity extends BaseListActivity implements
         @Override
         public void onFail(BaseEntity result) {
             if (result instanceof MessageNotifationRes) {
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadMoreDatas();
@@ -417,7 +418,7 @@ public class MessageSystemNotifationActivity extends BaseListActivity implements
             super.notNetwork(baseEntity);
             onNetError();
             if (baseEntity instanceof MessageNotifationRes) {
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadMoreDatas();
@@ -434,7 +435,7 @@ public class MessageSystemNotifationActivity extends BaseListActivity implements
         public void connectionTimeOut(BaseEntity result) {
             onNetError();
             if (result instanceof MessageNotifationRes) {
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadMoreDatas();

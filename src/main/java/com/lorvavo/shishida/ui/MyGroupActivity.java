@@ -20,6 +20,7 @@ import com.github.jdsjlzx.view.LoadingFooter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvavo.baselibrary.ui.BaseListActivity;
 import com.lorvavo.baselibrary.utils.AutoUtils;
+import com.lorvavo.baselibrary.utils.Constants;
 import com.lorvavo.baselibrary.utils.UserUtils;
 import com.lorvavo.httplibrary.model.ANetworkResult;
 import com.lorvavo.httplibrary.model.BaseEntity;
@@ -287,7 +288,7 @@ public class MyGroupActivity extends BaseListActivity
             notifyDataSetChanged();
             // Fewer than 20 items means there is no further page. For example, 20 sets isHasMore
             // true and 19 sets it false.
-            if(result.getData().size()<20)
+            if(result.getData().size()<Constants.pageSize)
                 isHasMore = false;
             else
                 isHasMore = true;
@@ -320,7 +321,7 @@ public class MyGroupActivity extends BaseListActivity
         }else{
             mDataAdapter.getmDataList().addAll(result.getData());
             notifyDataSetChanged();
-            if(result.getData().size()<20) {
+            if(result.getData().size()<Constants.pageSize) {
                 isHasMore = false;
                 RecyclerViewStateUtils.setFooterViewState(lrv_data, LoadingFooter.State.TheEnd);
             }else {
@@ -419,7 +420,7 @@ public class MyGroupActivity extends BaseListActivity
         @Override
         public void onFail(BaseEntity o) {
             if(o instanceof GroupListRes) {
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize,
                         LoadingFooter.State.NetWorkError,
                         new View.OnClickListener() {
                             @Override
@@ -440,7 +441,7 @@ public class MyGroupActivity extends BaseListActivity
             super.notNetwork(entity);
             onNetError();
             if(entity instanceof GroupListRes) {
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize,
                         LoadingFooter.State.NetWorkError,
                         new View.OnClickListener() {
                             @Override
@@ -459,7 +460,7 @@ public class MyGroupActivity extends BaseListActivity
         public void connectionTimeOut(BaseEntity entity) {
             onNetError();
             if(entity instanceof GroupListRes){
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize,
                         LoadingFooter.State.NetWorkError,
                         new View.OnClickListener() {
                             @Override

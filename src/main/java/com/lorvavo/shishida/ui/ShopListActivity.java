@@ -18,6 +18,7 @@ import com.github.jdsjlzx.view.LoadingFooter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvavo.baselibrary.ui.BaseListActivity;
 import com.lorvavo.baselibrary.utils.AutoUtils;
+import com.lorvavo.baselibrary.utils.Constants;
 import com.lorvavo.baselibrary.utils.UserUtils;
 import com.lorvavo.httplibrary.model.ANetworkResult;
 import com.lorvavo.httplibrary.model.BaseEntity;
@@ -303,7 +304,7 @@ public class ShopListActivity extends BaseListActivity implements View.OnClickLi
             this.notifyDataSetChanged();
             // A page holds 20 rows. Fewer than 20 rows marks the last page. For example, 19 rows
             // sets isHasMore to false, while exactly 20 keeps it true even if nothing follows.
-            if (result.getData().size() < 20) {
+            if (result.getData().size() < Constants.pageSize) {
                 isHasMore = false;
             } else {
                 isHasMore = true;
@@ -343,7 +344,7 @@ public class ShopListActivity extends BaseListActivity implements View.OnClickLi
         } else {
             this.mDataAdapter.getmDataList().addAll(result.getData());
             this.notifyDataSetChanged();
-            if (result.getData().size() < 20) {// 不足一页，没有更多数据
+            if (result.getData().size() < Constants.pageSize) {// 不足一页，没有更多数据
                 isHasMore = false;
                 RecyclerViewStateUtils.setFooterViewState(lrv_data, LoadingFooter.State.TheEnd);
             } else {
@@ -381,7 +382,7 @@ public class ShopListActivity extends BaseListActivity implements View.OnClickLi
             if (result instanceof ShopListRes) {
                 // Failed page fetches turn the footer into an error state, and tapping it calls
                 // loadMoreDatas.
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadMoreDatas();
@@ -401,7 +402,7 @@ public class ShopListActivity extends BaseListActivity implements View.OnClickLi
             // 网络连接异常。
             onNetError();
             if (result instanceof ShopListRes) {
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadMoreDatas();
@@ -420,7 +421,7 @@ public class ShopListActivity extends BaseListActivity implements View.OnClickLi
             // 网络连接异常。
             onNetError();
             if (result instanceof ShopListRes) {
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadMoreDatas();
