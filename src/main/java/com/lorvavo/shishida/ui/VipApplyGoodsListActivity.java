@@ -132,23 +132,21 @@ public class VipApplyGoodsListActivity extends BaseListActivity implements View.
     }
 
     public View.OnClickListener getLeftClickListener() {
-        View.OnClickListener leftListenr = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         };
-        return leftListenr;
     }
 
     public View.OnClickListener getRightClickListener() {
-        View.OnClickListener rightListenr = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
             }
         };
-        return rightListenr;
     }
 
     @Override
@@ -260,17 +258,17 @@ public class VipApplyGoodsListActivity extends BaseListActivity implements View.
      * 行项目作用类型，单击等
      */
     @Override
-    protected void onListItemInnerClick(View v, Object mData, int activity) {
-        super.onListItemInnerClick(v, mData, activity);
+    protected void onListItemInnerClick(View v, Object mData, int type) {
+        super.onListItemInnerClick(v, mData, type);
         final ShoppingCarGoods shoppingCarGoods = (ShoppingCarGoods) mData;
         // Inner-click code 2 toggles selection and refreshes the total, and code 5 opens the
         // quantity dialog. Any other code is ignored.
-        if (activity == 2) {
+        if (type == 2) {
             shoppingCarGoods.isChecked = !shoppingCarGoods.isChecked;
             tv_total_amount.setText("￥" + getTotalAmount());
             notifyDataSetChanged();
         }
-        if (activity == 5) {
+        if (type == 5) {
             showModifyCountDialog(shoppingCarGoods);
         }
     }
@@ -354,7 +352,7 @@ public class VipApplyGoodsListActivity extends BaseListActivity implements View.
         for (ShoppingCarGoods goods : shoppingCarGoodsList) {
             if (goods.isChecked) {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("goods_id", Long.valueOf(goods.getGoodsId()));
+                jsonObject.put("goods_id", goods.getGoodsId());
                 jsonObject.put("number", goods.getSelectedCount());
                 jsonArray.add(jsonObject);
             }
