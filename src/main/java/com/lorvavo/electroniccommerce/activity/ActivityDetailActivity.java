@@ -23,6 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.lorvavo.baselibrary.ui.BaseListActivity;
 import com.lorvavo.baselibrary.utils.AutoUtils;
+import com.lorvavo.baselibrary.utils.Constants;
 import com.lorvavo.electroniccommerce.adapter.GoodsListAdapter;
 import com.lorvavo.electroniccommerce.bean.ActivityDetailRes;
 import com.lorvavo.electroniccommerce.bean.Goods;
@@ -292,10 +293,10 @@ public class ActivityDetailActivity extends BaseListActivity{
         // isHasMore is set only by buildUI and buildLoadmoreUI, from whether the last page came
         // back full (20 items).
         if(isHasMore){
-            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.Loading, null);
+            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.Loading, null);
             loadMoreDatas();
         }else{
-            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.TheEnd, null);
+            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.TheEnd, null);
         }
     }
 
@@ -310,7 +311,7 @@ public class ActivityDetailActivity extends BaseListActivity{
         map.put("id",activity_id);
         map.put("page", "1");
         // Page size 20 must match the "< 20" end-of-data checks in buildUI and buildLoadmoreUI.
-        map.put("pageSize", String.valueOf(20));
+        map.put("pageSize", String.valueOf(Constants.pageSize));
         MallModel model = new MallModel(mContext);
         requestHandle = model.activityDetail(map, new ResponseHandler(new PageResponseHandler(mContext), ActivityDetailRes.class));
     }
@@ -323,8 +324,8 @@ public class ActivityDetailActivity extends BaseListActivity{
         map.put("id",activity_id);
         // The next page number comes from how many items are already loaded. For example, 40 items
         // gives 40 / 20 + 1 = page 3.
-        map.put("page", "" + (mDataAdapter.getmDataList().size() / 20 + 1));
-        map.put("pageSize", String.valueOf(20));
+        map.put("page", "" + (mDataAdapter.getmDataList().size() / Constants.pageSize + 1));
+        map.put("pageSize", String.valueOf(Constants.pageSize));
         MallModel model = new MallModel(mContext);
         requestHandle = model.activityDetail(map, new ResponseHandler(new LoadMoreResponseHandler(mContext), ActivityDetailRes.class));
     }
@@ -430,7 +431,7 @@ public class ActivityDetailActivity extends BaseListActivity{
             if(mBaseEntity instanceof ActivityDetailRes){
                 // The footer becomes a retry button. A retry recomputes the page from the current
                 // item count, so no items are skipped or repeated.
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener(){
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError, new View.OnClickListener(){
 
                     @Override
                     public void onClick(View v){
@@ -450,7 +451,7 @@ public class ActivityDetailActivity extends BaseListActivity{
             super.notNetwork(mBaseEntity);
             onNetError();
             if(mBaseEntity instanceof ActivityDetailRes){
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener(){
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError, new View.OnClickListener(){
 
                     @Override
                     public void onClick(View v){
@@ -468,7 +469,7 @@ public class ActivityDetailActivity extends BaseListActivity{
         public void connectionTimeOut(BaseEntity mBaseEntity){
             onNetError();
             if(mBaseEntity instanceof ActivityDetailRes){
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener(){
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError, new View.OnClickListener(){
 
                     @Override
                     public void onClick(View v){
@@ -494,7 +495,7 @@ public class ActivityDetailActivity extends BaseListActivity{
             mDataAdapter.setmDataList(result.getData().getGoodsList());
             notifyDataSetChanged();
             // A full page of 20 means more may exist. Fewer means this was the last page.
-            if(result.getData().getGoodsList().size() < 20){
+            if(result.getData().getGoodsList().size() < Constants.pageSize){
                 isHasMore = false;
             }else{
                 isHasMore = true;
@@ -556,7 +557,7 @@ public class ActivityDetailActivity extends BaseListActivity{
             notifyDataSetChanged();
             // Same rule as page 1: a short page ends paging, and a full page keeps the footer
             // ready for the next one.
-            if(result.getData().getGoodsList().size() < 20){
+            if(result.getData().getGoodsList().size() < Constants.pageSize){
                 isHasMore = false;
                 RecyclerViewStateUtils.setFooterViewState(lrv_data, LoadingFooter.State.TheEnd);
             }else{

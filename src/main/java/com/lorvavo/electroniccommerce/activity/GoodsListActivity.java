@@ -22,6 +22,7 @@ import com.github.jdsjlzx.view.LoadingFooter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvavo.baselibrary.ui.BaseListActivity;
 import com.lorvavo.baselibrary.utils.AutoUtils;
+import com.lorvavo.baselibrary.utils.Constants;
 import com.lorvavo.electroniccommerce.R;
 import com.lorvavo.electroniccommerce.R2;
 import com.lorvavo.electroniccommerce.adapter.GoodsListAdapter;
@@ -348,11 +349,11 @@ public class GoodsListActivity extends BaseListActivity implements View.OnClickL
         // isHasMore is only true after a full page of 20 came back. Otherwise the footer shows the
         // end state and no request is sent.
         if (isHasMore) {
-            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.Loading, null);
+            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.Loading, null);
             loadMoreDatas();
 
         } else {
-            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.TheEnd, null);
+            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.TheEnd, null);
         }
     }
 
@@ -394,7 +395,7 @@ public class GoodsListActivity extends BaseListActivity implements View.OnClickL
         map.put("order", order);
         map.put("sort", sort);
         map.put("page", "1");
-        map.put("pageSize", String.valueOf(20));
+        map.put("pageSize", String.valueOf(Constants.pageSize));
 
         MallModel model = new MallModel(mContext);
         requestHandle=model.lists(map, new ResponseHandler(new PageResponseHandler(mContext), GoodsListRes.class));
@@ -430,8 +431,8 @@ public class GoodsListActivity extends BaseListActivity implements View.OnClickL
         // Next page number, assuming pages of 20 items. For example, after two full pages the list
         // holds 40 items, so 40/20 + 1 requests page 3. This must stay in step with pageSize and
         // the 20 used in buildUI and buildLoadmoreUI.
-        map.put("page", (mDataAdapter.getmDataList().size()/20 + 1) + "");
-        map.put("pageSize", String.valueOf(20));
+        map.put("page", (mDataAdapter.getmDataList().size()/Constants.pageSize + 1) + "");
+        map.put("pageSize", String.valueOf(Constants.pageSize));
 
         MallModel model = new MallModel(mContext);
         requestHandle=model.lists(map, new ResponseHandler(new LoadMoreResponseHandler(mContext), GoodsListRes.class));
@@ -450,7 +451,7 @@ public class GoodsListActivity extends BaseListActivity implements View.OnClickL
             // A page shorter than 20 items is taken as the last one. A page of exactly 20 assumes
             // more exist. If the next page then comes back empty, buildLoadmoreUI sets the end
             // state.
-            if (result.getData().size() < 20) {
+            if (result.getData().size() < Constants.pageSize) {
                 isHasMore = false;
             } else {
                 isHasMore = true;
@@ -490,7 +491,7 @@ public class GoodsListActivity extends BaseListActivity implements View.OnClickL
             mDataAdapter.getmDataList().addAll(result.getData());
             notifyDataSetChanged();
 
-            if (result.getData().size() < 20) {
+            if (result.getData().size() < Constants.pageSize) {
                 isHasMore = false;
                 RecyclerViewStateUtils.setFooterViewState(lrv_data, LoadingFooter.State.TheEnd);
             } else {
@@ -606,7 +607,7 @@ public class GoodsListActivity extends BaseListActivity implements View.OnClickL
             // A failed load-more keeps the items already loaded. The footer switches to the
             // network error state, and tapping it retries the same page.
             if (baseEntity instanceof GoodsListRes)
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadMoreDatas();
@@ -626,7 +627,7 @@ public class GoodsListActivity extends BaseListActivity implements View.OnClickL
             onNetError();
 
             if (baseEntity instanceof GoodsListRes) {
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadMoreDatas();
@@ -643,7 +644,7 @@ public class GoodsListActivity extends BaseListActivity implements View.OnClickL
         public void connectionTimeOut(BaseEntity baseEntity) {
             onNetError();
             if (baseEntity instanceof GoodsListRes) {
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadMoreDatas();

@@ -16,6 +16,7 @@ import com.github.jdsjlzx.view.LoadingFooter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvavo.baselibrary.ui.BaseListFragment;
 import com.lorvavo.baselibrary.utils.AutoUtils;
+import com.lorvavo.baselibrary.utils.Constants;
 import com.lorvavo.baselibrary.utils.UserUtils;
 import com.lorvavo.electroniccommerce.activity.GoodsCommentActivity;
 import com.lorvavo.electroniccommerce.adapter.GoodsCommentAdapter;
@@ -181,11 +182,11 @@ public class GoodsCommentFragment extends BaseListFragment implements View.OnCli
         // isHasMore is set only by the last response. Before any data has arrived it is false, so
         // the footer goes straight to TheEnd.
         if (isHasMore) {
-            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.Loading, null);
+            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.Loading, null);
             loadMoreDatas();
         } else {
 
-            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.TheEnd, null);
+            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.TheEnd, null);
         }
     }
 
@@ -212,7 +213,7 @@ public class GoodsCommentFragment extends BaseListFragment implements View.OnCli
         // A reload always starts again at page 1 with 20 items per page. buildUI then replaces the
         // list instead of appending to it.
         params.put("page", "1");
-        params.put("pageSize", String.valueOf(20));
+        params.put("pageSize", String.valueOf(Constants.pageSize));
         requestHandle = mallModel.list(params, new ResponseHandler(new PageResponseHandler(mContext), CommentListRes.class));
     }
 
@@ -236,8 +237,8 @@ public class GoodsCommentFragment extends BaseListFragment implements View.OnCli
         params.put("uid", uid);
         // The next page is worked out from the items already loaded, which assumes every earlier
         // page was full. For example, 40 items gives 40 / 20 + 1 = page 3.
-        params.put("page", String.valueOf((mDataAdapter.getmDataList().size() / 20 + 1)));
-        params.put("pageSize", String.valueOf(20));
+        params.put("page", String.valueOf((mDataAdapter.getmDataList().size() / Constants.pageSize + 1)));
+        params.put("pageSize", String.valueOf(Constants.pageSize));
         requestHandle = mallModel.list(params, new ResponseHandler(new LoadMoreResponseHandler(mContext), CommentListRes.class));
     }
 
@@ -335,7 +336,7 @@ public class GoodsCommentFragment extends BaseListFragment implements View.OnCli
             notifyDataSetChanged();
 
             // Only a full page of 20 suggests more data. A page of 1 to 19 items ends paging.
-            if (object.getData().getContent().size() < 20) {
+            if (object.getData().getContent().size() < Constants.pageSize) {
                 isHasMore = false;
             } else {
                 isHasMore = true;
@@ -387,7 +388,7 @@ public class GoodsCommentFragment extends BaseListFragment implements View.OnCli
         public void onFail(BaseEntity object) {
             if (isAdded()) {
                 if (object instanceof CommentListRes) {
-                    RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError,
+                    RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -411,7 +412,7 @@ public class GoodsCommentFragment extends BaseListFragment implements View.OnCli
                 super.notNetwork(object);
                 onNetError();
                 if (object instanceof CommentListRes) {
-                    RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError,
+                    RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -431,7 +432,7 @@ public class GoodsCommentFragment extends BaseListFragment implements View.OnCli
             if (isAdded()) {
                 onNetError();
                 if (object instanceof CommentListRes) {
-                    RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20, LoadingFooter.State.NetWorkError,
+                    RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize, LoadingFooter.State.NetWorkError,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -468,7 +469,7 @@ public class GoodsCommentFragment extends BaseListFragment implements View.OnCli
             mDataAdapter.getmDataList().addAll(object.getData().getContent());
             notifyDataSetChanged();
 
-            if (object.getData().getContent().size() < 20) {
+            if (object.getData().getContent().size() < Constants.pageSize) {
                 isHasMore = false;
                 RecyclerViewStateUtils.setFooterViewState(lrv_data, LoadingFooter.State.TheEnd);
             } else {

@@ -33,6 +33,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.lorvavo.baselibrary.ui.BaseListFragment;
 import com.lorvavo.baselibrary.utils.AutoUtils;
+import com.lorvavo.baselibrary.utils.Constants;
 import com.lorvavo.commonui.usermoduleui.AppWebViewActivity;
 import com.lorvavo.electroniccommerce.R;
 import com.lorvavo.electroniccommerce.Utils.GlideImageLoader;
@@ -500,11 +501,11 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
         }
         if (isHasMore) {
             // The 20 passed here is the page size, matching the pageSize request parameter.
-            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
+            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize,
                     LoadingFooter.State.Loading, null);
             loadMoreDatas();
         } else {
-            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
+            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize,
                     LoadingFooter.State.TheEnd, null);
         }
     }
@@ -583,7 +584,7 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
         paramMap.put("action", action);
         // loadDatas always requests page 1, and later pages come only from loadMoreDatas.
         paramMap.put("page", "1");
-        paramMap.put("pageSize", String.valueOf(20));
+        paramMap.put("pageSize", String.valueOf(Constants.pageSize));
         requestHandle = model.home(paramMap,
                 new ResponseHandler(new PageResponseHandler(mContext), GoodsListRes
                         .class));
@@ -602,8 +603,8 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
         // The next page number is derived from how many items are already shown, which works
         // because full pages are always 20 items. With 20 items this requests page 2, and with 40
         // items it requests page 3.
-        paramMap.put("page", (mDataAdapter.getmDataList().size() / 20 + 1) + "");
-        paramMap.put("pageSize", String.valueOf(20));
+        paramMap.put("page", (mDataAdapter.getmDataList().size() / Constants.pageSize + 1) + "");
+        paramMap.put("pageSize", String.valueOf(Constants.pageSize));
         requestHandle = model.home(paramMap,
                 new ResponseHandler(new LoadMoreResponseHandler(mContext), GoodsListRes
                         .class));
@@ -757,7 +758,7 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
             notifyDataSetChanged();
             // The value 20 matches the pageSize sent with the request. A shorter page means it is
             // the last one, so load-more stops.
-            if (result.getData().size() < 20) {
+            if (result.getData().size() < Constants.pageSize) {
                 isHasMore = false;
             } else {
                 isHasMore = true;
@@ -790,7 +791,7 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
             // calculation in loadMoreDatas consistent.
             mDataAdapter.getmDataList().addAll(result.getData());
             notifyDataSetChanged();
-            if (result.getData().size() < 20) {
+            if (result.getData().size() < Constants.pageSize) {
                 isHasMore = false;
                 RecyclerViewStateUtils.setFooterViewState(lrv_data, LoadingFooter.State.TheEnd);
             } else {
@@ -854,7 +855,7 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
             if (entity instanceof GoodsListRes) {
                 // The retry listener calls loadMoreDatas again using whatever action is current at
                 // tap time.
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize,
                         LoadingFooter.State
                                 .NetWorkError, new View.OnClickListener() {
                             @Override public void onClick(View v) {
@@ -875,7 +876,7 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
             super.notNetwork(entity);
             onNetError();
             if (entity instanceof GoodsListRes) {
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize,
                         LoadingFooter.State
                                 .NetWorkError, new View.OnClickListener() {
                             @Override public void onClick(View v) {
@@ -895,7 +896,7 @@ public class MallHomeFragment extends BaseListFragment implements View.OnClickLi
             }
             onNetError();
             if (entity instanceof GoodsListRes) {
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize,
                         LoadingFooter.State
                                 .NetWorkError, new View.OnClickListener() {
                             @Override public void onClick(View v) {

@@ -17,6 +17,7 @@ import com.github.jdsjlzx.view.LoadingFooter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvavo.baselibrary.ui.BaseListFragment;
 import com.lorvavo.baselibrary.utils.AutoUtils;
+import com.lorvavo.baselibrary.utils.Constants;
 import com.lorvavo.baselibrary.utils.UserUtils;
 import com.lorvavo.electroniccommerce.activity.CashierActivity;
 import com.lorvavo.electroniccommerce.activity.H5Activity;
@@ -240,10 +241,10 @@ public class OrderListFragment extends BaseListFragment implements View.OnClickL
         // isHasMore is only set by buildUI and buildLoadmoreUI, so before the first page arrives
         // it is false and the footer shows the end state.
         if(isHasMore) {
-            RecyclerViewStateUtils.setFooterViewState( mContext, lrv_data,20, LoadingFooter.State.Loading, null);
+            RecyclerViewStateUtils.setFooterViewState( mContext, lrv_data, Constants.pageSize, LoadingFooter.State.Loading, null);
             loadMoreDatas();
         }else{
-            RecyclerViewStateUtils.setFooterViewState(mContext,lrv_data, 20, LoadingFooter.State.TheEnd, null);
+            RecyclerViewStateUtils.setFooterViewState(mContext,lrv_data, Constants.pageSize, LoadingFooter.State.TheEnd, null);
         }
     }
 
@@ -338,7 +339,7 @@ public class OrderListFragment extends BaseListFragment implements View.OnClickL
         params.put("action", action) ;
         params.put("uid", uid) ;
         params.put("page", "1") ;
-        params.put("pageSize", String.valueOf(20)) ;
+        params.put("pageSize", String.valueOf(Constants.pageSize)) ;
         requestHandle = model.lists(params,
                 new ResponseHandler(new PageResponseHandler(mContext), OrderListRes.class)) ;
     }
@@ -357,8 +358,8 @@ public class OrderListFragment extends BaseListFragment implements View.OnClickL
         // Next page number is derived from how many orders are already shown, at 20 per page: 40
         // shown gives page 3. A short last page (e.g. 45 shown) also gives page 3, but isHasMore
         // is already false then, so this is not reached from onLoadMore.
-        params.put("page", String.valueOf(mDataAdapter.getmDataList().size() / 20 + 1)) ;
-        params.put("pageSize", String.valueOf(20)) ;
+        params.put("page", String.valueOf(mDataAdapter.getmDataList().size() / Constants.pageSize + 1)) ;
+        params.put("pageSize", String.valueOf(Constants.pageSize)) ;
         requestHandle = model.lists(params,
                 new ResponseHandler(new LoadMoreResponseHandler(mContext), OrderListRes.class)) ;
     }
@@ -402,7 +403,7 @@ public class OrderListFragment extends BaseListFragment implements View.OnClickL
             notifyDataSetChanged();
             // A page shorter than the page size of 20 is taken as the last page; a full page means
             // there may be more, even if the next one turns out empty.
-            if(result.getData().getOrderList().size()<20){
+            if(result.getData().getOrderList().size()<Constants.pageSize){
                 isHasMore=false;
             }else{
                 isHasMore=true;
@@ -446,7 +447,7 @@ public class OrderListFragment extends BaseListFragment implements View.OnClickL
             notifyDataSetChanged();
             // Same 20-item rule as buildUI; the footer state is set to match so the end marker
             // shows only when no more pages are expected.
-            if(result.getData().getOrderList().size()<20){
+            if(result.getData().getOrderList().size()<Constants.pageSize){
                 isHasMore=false;
                 RecyclerViewStateUtils.setFooterViewState(lrv_data, LoadingFooter.State.TheEnd);
 
@@ -486,7 +487,7 @@ public class OrderListFragment extends BaseListFragment implements View.OnClickL
             if(o instanceof OrderListRes){
                 // Retrying reloads the same page, because the list size and so the derived page
                 // number have not changed.
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize,
                         LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -506,7 +507,7 @@ public class OrderListFragment extends BaseListFragment implements View.OnClickL
             super.notNetwork(o);
             onNetError();
             if(o instanceof OrderListRes){
-                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
+                RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize,
                         LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -525,7 +526,7 @@ public class OrderListFragment extends BaseListFragment implements View.OnClickL
     public void connectionTimeOut(BaseEntity o) {
         onNetError();
         if(o instanceof OrderListRes){
-            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, 20,
+            RecyclerViewStateUtils.setFooterViewState(mContext, lrv_data, Constants.pageSize,
                     LoadingFooter.State.NetWorkError, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
