@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorvavo.baselibrary.R;
+import com.lorvavo.baselibrary.utils.Constants;
 
 /**
  * A loading dialog that can switch to a success or failure state and then close itself.
@@ -21,8 +22,8 @@ public class DialogMedical extends Dialog {
     Context context;
     ImageView iv_loading;
     TextView tv_desc;
-    long delayTime = 800;
-    long delayTimeAlert = 800;
+    long delayTime = Constants.delayTime;
+    long delayTimeAlert = Constants.delayTime;
 
     public long getDelayTime() {
         return delayTime;

@@ -13,6 +13,7 @@ import com.lorvavo.baselibrary.entity.LoginRes;
 import com.lorvavo.baselibrary.ui.BaseFragment;
 import com.lorvavo.baselibrary.utils.AutoUtils;
 import com.lorvavo.baselibrary.utils.BaseUtils;
+import com.lorvavo.baselibrary.utils.Constants;
 import com.lorvavo.baselibrary.utils.UserUtils;
 import com.lorvavo.commonui.R;
 import com.lorvavo.commonui.model.UserModel;
@@ -163,7 +164,7 @@ public class FragmentModifyPassword extends BaseFragment implements View.OnClick
                         // subscribers react.
                         EventBus.getDefault().post(new FragmentModifyPassword());
                     }
-                }, 800);
+                }, Constants.delayTime);
 
 
             }

@@ -17,6 +17,7 @@ import com.lorvavo.baselibrary.event.LoginEvent;
 import com.lorvavo.baselibrary.ui.BaseActivity;
 import com.lorvavo.baselibrary.utils.AutoUtils;
 import com.lorvavo.baselibrary.utils.BaseUtils;
+import com.lorvavo.baselibrary.utils.Constants;
 import com.lorvavo.baselibrary.utils.UserUtils;
 import com.lorvavo.commonui.R;
 import com.lorvavo.commonui.entity.SendsmsverifycodeRes;
@@ -306,7 +307,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
 
                         finish();
                     }
-                },800);
+                },Constants.delayTime);
             }
         }
 
